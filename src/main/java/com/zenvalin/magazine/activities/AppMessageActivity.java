@@ -1,0 +1,119 @@
+package com.zenvalin.magazine.activities;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.c.c_2;
+import com.c.f;
+import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.managers.ApplicationManager;
+import com.zenvalin.magazine.models.Bundle;
+import com.zenvalin.magazine.utils.settings.AppConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppMessageActivity extends BasePopupActivity{
+    private static final String TAG = "AppMessageActivity";
+
+    @BindView
+    RelativeLayout mLayoutContainer;
+
+    @BindView
+    WebView mWebView;
+
+    @Optional @OnClick
+    public void closeButtonPressed(View view) {
+        finish();
+    }
+
+    Bundle bundle;
+
+    c_2 jockey;
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_message);
+        ButterKnife.a(this);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        bundle = ApplicationManager.getInstance().getBundle();
+        setupAction();
+
+        jockey = f.b();
+
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(false);
+        settings.setUseWideViewPort(false);
+        settings.setDisplayZoomControls(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDefaultTextEncodingName("utf-8");
+
+        //setWebClient
+        WebViewClient client = new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                Map<String, String> params = new HashMap<>();
+                params.put("app_id", ApplicationManager.getInstance().getSettings().appId);
+                params.put("user_id", AppConfiguration.getUserId());
+
+                jockey.a("init", view, params);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                openLinkInModal(url);
+                return true;
+            }
+        };
+
+        mWebView.setWebViewClient(client);
+
+        mWebView.setBackgroundColor(0x00000000);
+
+        jockey.a(mWebView);
+        jockey.a(client);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
+        }
+
+        //Load html
+        String html = "<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>" + bundle.getAppInfoTabHtml() + "</body></HTML>";
+        mWebView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
+    }
+
+    private void setupAction() {
+        if(AppConfiguration.getDeviceType().equals("tablet")) {
+            mLayoutContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out_fast);
+                }
+            });
+        }
+    }
+
+    public void openLinkInModal(String url) {
+        Intent intent = new Intent(this, ModalActivity.class);
+        intent.putExtra("com.zenvalin.magazine.MODAL_URL", url);
+        intent.putExtra("com.zenvalin.magazine.ORIENTATION", getRequestedOrientation());
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenvalin.magazine.activities;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.zenvalin.magazine.R;
+
+public class AppMessageActivity_ViewBinding<T extends AppMessageActivity> implements Unbinder {
+  protected T target;
+
+  private View buttonCloseView;
+
+  public AppMessageActivity_ViewBinding(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mWebView = finder.b(source, R.id.infoWebView, "field 'mWebView'", WebView.class);
+
+    view = finder.a(source, R.id.button_close);
+    if (view != null) {
+      buttonCloseView = view;
+      view.setOnClickListener(new a_2() {
+        @Override
+        public void doClick(View p0) {
+          target.closeButtonPressed(p0);
+        }
+      });
+    }
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mLayoutContainer = null;
+    target.mWebView = null;
+
+    if (buttonCloseView != null) {
+      buttonCloseView.setOnClickListener(null);
+      buttonCloseView = null;
+    }
+
+    this.target = null;
+  }
+}

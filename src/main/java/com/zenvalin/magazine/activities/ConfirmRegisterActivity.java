@@ -1,0 +1,242 @@
+package com.zenvalin.magazine.activities;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.b.ab;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a.a.c_2;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.fragments.ViewInfoFragment;
+import com.zenvalin.magazine.managers.ApplicationManager;
+import com.zenvalin.magazine.managers.MessageManager;
+import com.zenvalin.magazine.managers.SharedPreferenceManager;
+import com.zenvalin.magazine.managers.ValidationManager;
+import com.zenvalin.magazine.models.Reader;
+import com.zenvalin.magazine.utils.events.ApiRequestCompleteEvent;
+import com.zenvalin.magazine.utils.events.ApiRequestErrorEvent;
+import com.zenvalin.magazine.utils.events.UserSessionChangedEvent;
+import com.zenvalin.magazine.utils.jobs.ApiRequestJob;
+import com.zenvalin.magazine.utils.settings.AppConfiguration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfirmRegisterActivity extends BasePopupActivity {
+    private static final String TAG = "ConfirmRegisterActivity";
+
+    private static final String ARG_NAME = "name";
+    private static final String ARG_EMAIL = "email";
+    private static final String ARG_PASSWORD = "password";
+
+    private String name;
+    private String email;
+    private String password;
+    private boolean isRedeemCode;
+
+    @BindString
+    String sNoConnectionTitle;
+
+    @BindString
+    String sNoConnection;
+
+    @BindString
+    String sYes;
+
+    @BindString
+    String sNo;
+
+    @BindView
+    RelativeLayout mLayoutContainer;
+
+    @BindView
+    TextView mFullname;
+
+    @BindView
+    TextView mEmail;
+
+    @BindView
+    ProgressBar mProgressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_register);
+        ButterKnife.a(this);
+
+        Intent intent = getIntent();
+        isRedeemCode = intent.getBooleanExtra("isRedeemCode", false);
+
+        setupAction();
+        setup();
+    }
+
+    @Override
+    public void onDestroy() {
+        c_2.a().c(this);
+        super.onDestroy();
+    }
+
+    @Optional @OnClick
+    public void closeButtonPressed(View view) {
+        finish();
+    }
+
+    @OnClick
+    public void confirmButtonPressed(View view) {
+        Log.i(TAG, "confirmButtonPressed called");
+        if(validate() && checkInternetConnection()){
+            mProgressBar.setVisibility(View.VISIBLE);
+
+            LoginParameters params = new LoginParameters(email, password);
+
+            ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, 3, 1);
+            ApplicationManager.getInstance().getJobManager().a(job);
+        }
+    }
+
+    private void setup() {
+        Intent intent = getIntent();
+        name = intent.getStringExtra(ARG_NAME);
+        email = intent.getStringExtra(ARG_EMAIL);
+        password = intent.getStringExtra(ARG_PASSWORD);
+
+        mFullname.setText(name);
+        mEmail.setText(email);
+    }
+
+    private void setupAction() {
+        if(AppConfiguration.getDeviceType().equals("tablet")) {
+            if (mLayoutContainer != null) {
+                mLayoutContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        finish();
+                        overridePendingTransition(R.anim.fade_in, R.anim.fade_out_fast);
+                    }
+                });
+            }
+        }
+    }
+
+    public void onEventMainThread(ApiRequestCompleteEvent event) {
+        if(event.getRequestType() == 3) {
+            mProgressBar.setVisibility(View.INVISIBLE);
+
+            saveToLocal(event.getResponseObject());
+            if (Reader.getInstance().isUserSession()) {
+                UserSessionChangedEvent sessionEvent = new UserSessionChangedEvent();
+                c_2.a().d(sessionEvent);
+                finish();
+                if(isRedeemCode){
+                    ShelfActivity.instance.redeemCode();
+                }else{
+                    ShelfActivity.instance.openProfileActivity();
+                }
+            } else {
+                showViewInfo();
+            }
+        }
+    }
+
+    private void saveToLocal(JSONObject response) {
+        Reader.getInstance().setReaderData(response);
+
+        // save user password
+        SharedPreferenceManager manager = SharedPreferenceManager.getInstance();
+        manager.saveStringWithKey("com.zenvalin.magazine.USER_PASSWORD", this.password);
+    }
+
+    public void onEventMainThread(ApiRequestErrorEvent event) {
+        if(event.getRequestType() == 3) {
+            Log.e(TAG, "ApiRequestError = " + event.getThrowable().toString());
+            mProgressBar.setVisibility(View.INVISIBLE);
+            try {
+                JSONObject errorObject = new JSONObject(event.getThrowable().getMessage());
+                String message = errorObject.getString("error");
+                showToast(message, Toast.LENGTH_SHORT);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void showViewInfo() {
+        ab fragmentTransaction = getSupportFragmentManager().a();
+
+        //Get info fragment
+        ViewInfoFragment infoFragment = new ViewInfoFragment();
+
+        //Show
+        fragmentTransaction.a(R.id.placeholder_info, infoFragment);
+        fragmentTransaction.b();
+    }
+
+    private boolean checkInternetConnection() {
+        if(ApplicationManager.getInstance().isNetworkConnected()){
+            return true;
+        }else{
+            openConnectionDialog();
+            return false;
+        }
+    }
+
+    private boolean validate() {
+        boolean valid = true;
+        String showingMessage = null;
+
+        if (!ValidationManager.isValidEmail(email)) {
+            showingMessage = MessageManager.messageCheckField("Email");
+            valid = false;
+        }
+
+        if (!valid){
+            showToast(showingMessage, Toast.LENGTH_SHORT);
+        }
+        return valid;
+    }
+
+    public void openConnectionDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(sNoConnectionTitle)
+                .setMessage(sNoConnection)
+                .setPositiveButton(sYes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                    }
+                }).setNegativeButton(sNo, new DialogInterface.OnClickListener() {
+            @Override
+                public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        }).show();
+    }
+
+    private class LoginParameters {
+        public String user_id;
+        public String email;
+        public String password;
+
+        private LoginParameters(String email, String password) {
+            this.email = email;
+            this.password = password;
+            user_id = AppConfiguration.getUserId();
+        }
+    }
+}
