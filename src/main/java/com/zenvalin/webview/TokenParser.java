@@ -133,7 +133,7 @@ public class TokenParser {
         }
         String url = AppConfiguration.getReaderProfileUrl();
         ApiRequestJob job = new ApiRequestJob(url, null, 4, 0);
-        ApplicationManager.getInstance().getJobManager().a(job);
+        ApplicationManager.getInstance().getJobManager().addJob(job);
       }
     }
   }

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.c.c_2;
-import com.c.f;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyImpl;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
@@ -28,32 +28,32 @@ import java.util.Map;
 public class AppMessageActivity extends BasePopupActivity{
     private static final String TAG = "AppMessageActivity";
 
-    @BindView
+    @BindView(R.id.layout_container)
     RelativeLayout mLayoutContainer;
 
-    @BindView
+    @BindView(R.id.infoWebView)
     WebView mWebView;
 
-    @Optional @OnClick
+    @Optional @OnClick(R.id.button_close)
     public void closeButtonPressed(View view) {
         finish();
     }
 
     Bundle bundle;
 
-    c_2 jockey;
+    Jockey jockey;
 
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_message);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         bundle = ApplicationManager.getInstance().getBundle();
         setupAction();
 
-        jockey = f.b();
+        jockey = JockeyImpl.getDefault();
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -72,7 +72,7 @@ public class AppMessageActivity extends BasePopupActivity{
                 params.put("app_id", ApplicationManager.getInstance().getSettings().appId);
                 params.put("user_id", AppConfiguration.getUserId());
 
-                jockey.a("init", view, params);
+                jockey.send("init", view, params);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class AppMessageActivity extends BasePopupActivity{
 
         mWebView.setBackgroundColor(0x00000000);
 
-        jockey.a(mWebView);
-        jockey.a(client);
+        jockey.configure(mWebView);
+        jockey.setWebViewClient(client);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);

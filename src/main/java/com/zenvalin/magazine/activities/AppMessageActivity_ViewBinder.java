@@ -1,12 +1,12 @@
 package com.zenvalin.magazine.activities;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class AppMessageActivity_ViewBinder implements c_2<AppMessageActivity> {
+public final class AppMessageActivity_ViewBinder implements ViewBinder<AppMessageActivity> {
   @Override
-  public Unbinder bind(b_2 finder, AppMessageActivity target, Object source) {
+  public Unbinder bind(Finder finder, AppMessageActivity target, Object source) {
     return new AppMessageActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -2,19 +2,19 @@ package com.zenvalin.magazine.activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zenvalin.magazine.utils.events.ReachabilityChangedEvent;
 import com.zenvalin.magazine.utils.settings.AppConfiguration;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class BaseActivity extends e_2{
+public class BaseActivity extends AppCompatActivity{
 
     public static final int TOAST_TEXT_SIZE = 26;
 
@@ -26,14 +26,14 @@ public class BaseActivity extends e_2{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -49,35 +49,35 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
     private String password;
     private boolean isRedeemCode;
 
-    @BindString
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_TITLE)
     String sNoConnectionTitle;
 
-    @BindString
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_MESSAGE)
     String sNoConnection;
 
-    @BindString
+    @BindString(R.string.TITLE_OK)
     String sYes;
 
-    @BindString
+    @BindString(R.string.TITLE_CANCEL)
     String sNo;
 
-    @BindView
+    @BindView(R.id.layout_container)
     RelativeLayout mLayoutContainer;
 
-    @BindView
+    @BindView(R.id.label_fullname)
     TextView mFullname;
 
-    @BindView
+    @BindView(R.id.label_email)
     TextView mEmail;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_register);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent = getIntent();
         isRedeemCode = intent.getBooleanExtra("isRedeemCode", false);
@@ -88,16 +88,16 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
 
     @Override
     public void onDestroy() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @Optional @OnClick
+    @Optional @OnClick(R.id.button_close)
     public void closeButtonPressed(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.button_confirm)
     public void confirmButtonPressed(View view) {
         Log.i(TAG, "confirmButtonPressed called");
         if(validate() && checkInternetConnection()){
@@ -106,7 +106,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
             LoginParameters params = new LoginParameters(email, password);
 
             ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, 3, 1);
-            ApplicationManager.getInstance().getJobManager().a(job);
+            ApplicationManager.getInstance().getJobManager().addJob(job);
         }
     }
 
@@ -141,7 +141,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
             saveToLocal(event.getResponseObject());
             if (Reader.getInstance().isUserSession()) {
                 UserSessionChangedEvent sessionEvent = new UserSessionChangedEvent();
-                c_2.a().d(sessionEvent);
+                EventBus.getDefault().post(sessionEvent);
                 finish();
                 if(isRedeemCode){
                     ShelfActivity.instance.redeemCode();
@@ -177,14 +177,14 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
     }
 
     private void showViewInfo() {
-        ab fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //Get info fragment
         ViewInfoFragment infoFragment = new ViewInfoFragment();
 
         //Show
-        fragmentTransaction.a(R.id.placeholder_info, infoFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.placeholder_info, infoFragment);
+        fragmentTransaction.commit();
     }
 
     private boolean checkInternetConnection() {

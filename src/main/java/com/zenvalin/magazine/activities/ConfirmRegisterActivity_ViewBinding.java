@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -18,28 +18,28 @@ public class ConfirmRegisterActivity_ViewBinding<T extends ConfirmRegisterActivi
   private View buttonCloseView;
   private View buttonConfirmView;
 
-  public ConfirmRegisterActivity_ViewBinding(final T target, b_2 finder, Object source, Resources res) {
+  public ConfirmRegisterActivity_ViewBinding(final T target, Finder finder, Object source, Resources res) {
     this.target = target;
 
     View view;
-    target.mLayoutContainer = finder.a(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mFullname = finder.b(source, R.id.label_fullname, "field 'mFullname'", TextView.class);
-    target.mEmail = finder.b(source, R.id.label_email, "field 'mEmail'", TextView.class);
-    target.mProgressBar = finder.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mLayoutContainer = finder.findOptionalViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mFullname = finder.findRequiredViewAsType(source, R.id.label_fullname, "field 'mFullname'", TextView.class);
+    target.mEmail = finder.findRequiredViewAsType(source, R.id.label_email, "field 'mEmail'", TextView.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
 
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       buttonCloseView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.closeButtonPressed(p0);
         }
       });
     }
-    view = finder.a(source, R.id.button_confirm, "method 'confirmButtonPressed'");
+    view = finder.findRequiredView(source, R.id.button_confirm, "method 'confirmButtonPressed'");
     buttonConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.confirmButtonPressed(p0);

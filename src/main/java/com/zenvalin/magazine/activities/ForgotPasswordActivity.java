@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -55,7 +55,7 @@ public class ForgotPasswordActivity extends BasePopupActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupAction();
     }
@@ -64,11 +64,11 @@ public class ForgotPasswordActivity extends BasePopupActivity {
     public void onDestroy() {
         // Unregisters from the event bus before teardown so no further result events reach this
         // destroyed activity.
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.button_close)
     @Optional
     public void backButtonPressed(View view) {
         finish();
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BasePopupActivity {
                     parameters,
                     1,
                     2);
-            ApplicationManager.getInstance().getJobManager().a(job);
+            ApplicationManager.getInstance().getJobManager().addJob(job);
         }
     }
 

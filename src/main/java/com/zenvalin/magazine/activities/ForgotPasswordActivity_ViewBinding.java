@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -24,22 +24,22 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
 
   private View view2131689634;
 
-  public ForgotPasswordActivity_ViewBinding(final T target, b_2 finder, Object source,
+  public ForgotPasswordActivity_ViewBinding(final T target, Finder finder, Object source,
       Resources res) {
     this.target = target;
 
     View view;
     // Layout container is looked up with the optional form and may stay null, unlike the required
     // views below.
-    target.mLayoutContainer = finder.a(source, R.id.layout_container, "field 'mLayoutContainer'",  RelativeLayout.class);
-    target.mEmail = finder.b(source, R.id.input_email, "field 'mEmail'", EditText.class);
-    target.mProgressBar = finder.b(source, R.id.progress_bar, "field 'mProgressBar'",  ProgressBar.class);
+    target.mLayoutContainer = finder.findOptionalViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'",  RelativeLayout.class);
+    target.mEmail = finder.findRequiredViewAsType(source, R.id.input_email, "field 'mEmail'", EditText.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'",  ProgressBar.class);
     // The close button is optional; its click listener is attached only when the layout contains
     // it.
-    view =  finder.a(source, R.id.button_close);
+    view =  finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       view2131689622 = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.backButtonPressed(p0);
@@ -48,9 +48,9 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
     }
     // The forgot button is required, so the later unbind can clear its listener without a null
     // check.
-    view = finder.a(source, R.id.button_forgot, "method 'forgotButtonPressed'");
+    view = finder.findRequiredView(source, R.id.button_forgot, "method 'forgotButtonPressed'");
     view2131689634 = view;
-    view.setOnClickListener(new a_2(){
+    view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
       public void doClick(View p0) {
         target.forgotButtonPressed(p0);

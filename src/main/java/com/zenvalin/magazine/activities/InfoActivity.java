@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.bumptech.glide.g_2;
-import com.c.c_2;
-import com.c.f;
+import com.bumptech.glide.Glide;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyImpl;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
@@ -46,7 +46,7 @@ public class InfoActivity extends BasePopupActivity {
     @BindView(R.id.infoWebView) WebView mWebView;
     @BindView(R.id.imageView) ImageView mImageView;
 
-    c_2 jockey;
+    Jockey jockey;
     Bundle bundle;
 
 
@@ -56,7 +56,7 @@ public class InfoActivity extends BasePopupActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Follows the sensor orientation; that value is also passed to modal links opened from
         // here.
@@ -72,7 +72,7 @@ public class InfoActivity extends BasePopupActivity {
         String versionString = sVersion + " : 2.5.4";
         mTextVersion.setText(versionString);
 
-        jockey = f.b();
+        jockey = JockeyImpl.getDefault();
 
         // Configure the web view settings.
         WebSettings settings = mWebView.getSettings();
@@ -93,7 +93,7 @@ public class InfoActivity extends BasePopupActivity {
                 Map<String, String> data = new HashMap<>();
                 data.put("app_id", ApplicationManager.getInstance().getSettings().appId);
                 data.put("user_id", AppConfiguration.getUserId());
-                jockey.a("init", view, data);
+                jockey.send("init", view, data);
 
             }
 
@@ -121,8 +121,8 @@ public class InfoActivity extends BasePopupActivity {
 
         // The bridge is attached after the web view client is set, and is handed that same client
         // so its callbacks keep working.
-        jockey.a(mWebView);
-        jockey.a(client);
+        jockey.configure(mWebView);
+        jockey.setWebViewClient(client);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookie control exists only from Lollipop on, so older versions keep the
@@ -141,7 +141,7 @@ public class InfoActivity extends BasePopupActivity {
         super.onStop();
     }
 
-    @OnClick
+    @OnClick(R.id.button_close)
     @Optional
     public void closeButtonPressed(View view) {
         finish();
@@ -166,16 +166,16 @@ public class InfoActivity extends BasePopupActivity {
     private void setupActionBar() {
         // Each step runs only when an action bar exists; the title view comes from the custom
         // layout set on it.
-        android.support.v7.app.a_2 actionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(R.layout.custom_action_bar);
-            actionBar.b(false);
-            actionBar.c(true);
+            actionBar.setCustomView(R.layout.custom_action_bar);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             // Colorize the action bar.
             ColorDrawable background = new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor());
-            actionBar.a(background);
+            actionBar.setBackgroundDrawable(background);
             ToolbarHelper.colorizeActionbar(actionBar, ApplicationManager.getInstance().getBundle().getAppNavButtonColor(), this);
 
             // Set the action bar title.
@@ -190,10 +190,10 @@ public class InfoActivity extends BasePopupActivity {
         // The bundle's modal image name is appended directly to the fixed host path.
         String imageUrl = "http://cdn.publisher.example/" + ApplicationManager.getInstance().getBundle().getAppModalBackgroundImage();
 
-        g_2
-                .a(this)
-                .a(imageUrl)
-                .a(mImageView);
+        Glide
+                .with(this)
+                .load(imageUrl)
+                .into(mImageView);
     }
 
     // Open a link in a modal.

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -22,25 +22,25 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
 
   private View view2131689622;
 
-  public InfoActivity_ViewBinding(final T target, b_2 finder, Object source,
+  public InfoActivity_ViewBinding(final T target, Finder finder, Object source,
       Resources res) {
     this.target = target;
 
     View view;
-    target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
 
-    target.mWebView = finder.b(source,  R.id.infoWebView, "field 'mWebView'",  WebView.class);
+    target.mWebView = finder.findRequiredViewAsType(source,  R.id.infoWebView, "field 'mWebView'",  WebView.class);
 
-    target.mImageView = finder.b(source, R.id.imageView,  "field 'mImageView'", ImageView.class);
+    target.mImageView = finder.findRequiredViewAsType(source, R.id.imageView,  "field 'mImageView'", ImageView.class);
 
-    target.mTextVersion = finder.b(source, R.id.text_version, "field 'mTextVersion'", TextView.class);
+    target.mTextVersion = finder.findRequiredViewAsType(source, R.id.text_version, "field 'mTextVersion'", TextView.class);
 
     // The close button may be absent from some layouts, so its listener is attached only when it
     // is found.
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       view2131689622 = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.closeButtonPressed(p0);

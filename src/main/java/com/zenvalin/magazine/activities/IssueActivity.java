@@ -11,7 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.b.ah;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -259,7 +259,7 @@ public class IssueActivity extends IssueHostActivity {
 
 	private void hideActionBar () {
 		if (actionBar != null) {
-			actionBar.c ();
+			actionBar.hide ();
 		}
 	}
 
@@ -403,10 +403,10 @@ public class IssueActivity extends IssueHostActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             // Set the custom color
-            actionBar.a(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
             ToolbarHelper.colorizeActionbar(actionBar, ApplicationManager.getInstance().getBundle().getAppNavButtonColor(), this);
         }
 	}
@@ -424,7 +424,7 @@ public class IssueActivity extends IssueHostActivity {
 
 	private void showActionBar () {
 		if (actionBar != null) {
-			actionBar.b ();
+			actionBar.show ();
 		}
 	}
 
@@ -708,7 +708,7 @@ public class IssueActivity extends IssueHostActivity {
 		// Handle presses from the action bar menu items
 		case android.R.id.home:
 			// Home or Up button: navigate up one level in the application structure
-			ah.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 
 		case R.id.action_share:

@@ -16,8 +16,8 @@ public class IssueActivity_ViewBinding<T extends IssueActivity> implements Unbin
     this.target = target;
 
     // Assigns directly to the target's fields, so those fields cannot be private.
-    target.mViewPager = finder.b(source, R.id.pager, "field \'mViewPager\'", android.support.v4.view.ViewPager.class);
-    target.mWebviewIndex = finder.b(source, R.id.webview_index, "field \'mWebviewIndex\'", com.zenvalin.webview.ZenvalinWebView.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.pager, "field \'mViewPager\'", android.support.v4.view.ViewPager.class);
+    target.mWebviewIndex = finder.findRequiredViewAsType(source, R.id.webview_index, "field \'mWebviewIndex\'", com.zenvalin.webview.ZenvalinWebView.class);
 
     target.sOpeningFailed = res.getString(R.string.ISSUE_OPENING_FAILED_MESSAGE);
   }

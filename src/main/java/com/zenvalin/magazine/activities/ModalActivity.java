@@ -9,7 +9,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -52,7 +52,7 @@ public class ModalActivity extends Activity {
 
         // Binding must run after setContentView, otherwise mWebView and mClose are not found and
         // stay null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
@@ -92,7 +92,7 @@ public class ModalActivity extends Activity {
         final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         // The refresh spinner stays visible for a fixed 3000 ms, then is hidden just before the
         // page reloads.
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The Handler is bound to the main looper because onRefresh runs on the UI thread,
@@ -150,10 +150,10 @@ public class ModalActivity extends Activity {
                         descriptionId = R.string.NOTIFICATION_SSL_ERROR_NOTYET_VALID;
                         break;
                 }
-                d_2.a_2 dialog = new d_2.a_2(ModalActivity.this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ModalActivity.this);
 
-                dialog.a(descriptionId);
-                dialog.b("cancel", new DialogInterface.OnClickListener() {
+                dialog.setMessage(descriptionId);
+                dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling stops the load; no option here proceeds past the certificate
@@ -161,7 +161,7 @@ public class ModalActivity extends Activity {
                         handler.cancel();
                     }
                 });
-                dialog.b().show();
+                dialog.create().show();
             }
 
             @Override

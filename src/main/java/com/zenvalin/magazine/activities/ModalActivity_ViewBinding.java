@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -15,14 +15,14 @@ public class ModalActivity_ViewBinding<T extends ModalActivity> implements Unbin
 
     protected T target;
 
-    public ModalActivity_ViewBinding(T target, b_2 finder, Object source) {
+    public ModalActivity_ViewBinding(T target, Finder finder, Object source) {
 
         this.target = target;
 
         // Each lookup uses the given description in its message if the view is missing or of the
         // wrong type.
-        target.mWebView = finder.b(source, R.id.webView,  "field 'mWebView'", WebView.class);
-        target.mClose   = finder.b(source, R.id.btnCloseModal, "field 'mClose'", Button.class);
+        target.mWebView = finder.findRequiredViewAsType(source, R.id.webView,  "field 'mWebView'", WebView.class);
+        target.mClose   = finder.findRequiredViewAsType(source, R.id.btnCloseModal, "field 'mClose'", Button.class);
     }
 
     @Override public void unbind() {

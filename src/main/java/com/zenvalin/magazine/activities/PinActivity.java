@@ -3,7 +3,7 @@ package com.zenvalin.magazine.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Five-character PIN entry; once five characters are typed the bundle is downloaded and the result
  * returned to the caller.
  */
-public class PinActivity extends e_2 implements Bundle.onBundleUpdatedListener {
+public class PinActivity extends AppCompatActivity implements Bundle.onBundleUpdatedListener {
 
     private static final String TAG = "PinActivity";
 
@@ -127,7 +127,7 @@ public class PinActivity extends e_2 implements Bundle.onBundleUpdatedListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         bundle = ApplicationManager.getInstance().getBundle();
         // This activity becomes the bundle's listener, so download results come back to the

@@ -1,16 +1,16 @@
 package com.zenvalin.magazine.activities;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills PinActivity's view fields and the close click handler.
  */
-public final class PinActivity_ViewBinder implements c_2<PinActivity> {
+public final class PinActivity_ViewBinder implements ViewBinder<PinActivity> {
 
     @Override
-    public Unbinder bind(b_2 finder, PinActivity target, Object source) {
+    public Unbinder bind(Finder finder, PinActivity target, Object source) {
 
         return new PinActivity_ViewBinding<>(target, finder, source);
     }

@@ -150,7 +150,7 @@ public class PreviewActivity extends BasePopupActivity implements CoverAdapter.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mActionButtonTitle = getIntent().getStringExtra("actionButtonTitle");
         // Relies on a static selection on ShelfActivity made before this screen opens; if it is

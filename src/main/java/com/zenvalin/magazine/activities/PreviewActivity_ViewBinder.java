@@ -1,16 +1,16 @@
 package com.zenvalin.magazine.activities;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills PreviewActivity's view fields and button handlers.
  */
-public final class PreviewActivity_ViewBinder implements c_2<PreviewActivity> {
+public final class PreviewActivity_ViewBinder implements ViewBinder<PreviewActivity> {
 
     @Override
-    public Unbinder bind(b_2 finder, PreviewActivity target, Object source) {
+    public Unbinder bind(Finder finder, PreviewActivity target, Object source) {
 
         return new PreviewActivity_ViewBinding<>(target, finder, source);
     }

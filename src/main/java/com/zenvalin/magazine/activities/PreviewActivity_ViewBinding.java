@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.views.CirclePageIndicator;
@@ -27,27 +27,27 @@ public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements U
     private View buttonActionView;
     private View buttonCloseView;
 
-    public PreviewActivity_ViewBinding(final T target, b_2 finder, Object source) {
+    public PreviewActivity_ViewBinding(final T target, Finder finder, Object source) {
 
         this.target = target;
 
-        target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-        target.mCoverViewPager  = finder.b(source, R.id.coverViewPager, "field 'mCoverViewPager'", ViewPager.class);
-        target.mIndicator       = finder.b(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+        target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+        target.mCoverViewPager  = finder.findRequiredViewAsType(source, R.id.coverViewPager, "field 'mCoverViewPager'", ViewPager.class);
+        target.mIndicator       = finder.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
 
-        target.mLayoutIssueInfo = finder.b(source, R.id.layoutIssueInfo, "field 'mLayoutIssueInfo'", LinearLayout.class);
+        target.mLayoutIssueInfo = finder.findRequiredViewAsType(source, R.id.layoutIssueInfo, "field 'mLayoutIssueInfo'", LinearLayout.class);
 
-        target.mIssueTitle = finder.b(source, R.id.issueTitle, "field 'mIssueTitle'", TextView.class);
-        target.mIssueDate  = finder.b(source, R.id.issueDate, "field 'mIssueDate'", TextView.class);
-        target.mIssueDescription = finder.b(source, R.id.issueDescription, "field 'mIssueDescription'", TextView.class);
+        target.mIssueTitle = finder.findRequiredViewAsType(source, R.id.issueTitle, "field 'mIssueTitle'", TextView.class);
+        target.mIssueDate  = finder.findRequiredViewAsType(source, R.id.issueDate, "field 'mIssueDate'", TextView.class);
+        target.mIssueDescription = finder.findRequiredViewAsType(source, R.id.issueDescription, "field 'mIssueDescription'", TextView.class);
 
         // Looked up untyped and then cast, since the view serves both the field and the click
         // method.
-        View buttonAction = finder.a(source, R.id.button_action, "field 'mButtonAction' and method 'actionButtonPressed'");
-        target.mButtonAction = finder.a(buttonAction, R.id.button_action, "field 'mButtonAction'", Button.class);
+        View buttonAction = finder.findRequiredView(source, R.id.button_action, "field 'mButtonAction' and method 'actionButtonPressed'");
+        target.mButtonAction = finder.castView(buttonAction, R.id.button_action, "field 'mButtonAction'", Button.class);
         buttonActionView = buttonAction;
 
-        buttonActionView.setOnClickListener(new a_2() {
+        buttonActionView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clickedView) {
@@ -55,11 +55,11 @@ public class PreviewActivity_ViewBinding<T extends PreviewActivity> implements U
             }
         });
 
-        View buttonClose = finder.a(source, R.id.button_close, "field 'mButtonClose' and method 'closeButtonPressed'");
-        target.mButtonClose = finder.a(buttonClose, R.id.button_close, "field 'mButtonClose'", Button.class);
+        View buttonClose = finder.findRequiredView(source, R.id.button_close, "field 'mButtonClose' and method 'closeButtonPressed'");
+        target.mButtonClose = finder.castView(buttonClose, R.id.button_close, "field 'mButtonClose'", Button.class);
         buttonCloseView = buttonClose;
 
-        buttonCloseView.setOnClickListener(new a_2() {
+        buttonCloseView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clickedView) {

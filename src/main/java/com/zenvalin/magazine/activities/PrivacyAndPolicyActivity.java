@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.c.c_2;
-import com.c.f;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyImpl;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
@@ -39,13 +39,13 @@ public class PrivacyAndPolicyActivity extends BasePopupActivity {
 	@BindView(R.id.layout_container) RelativeLayout mLayoutContainer;
 	@BindView(R.id.webView) WebView mWebView;
 
-	c_2 jockey;
+	Jockey jockey;
 
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy_and_policy);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		setupActionBar();
 		setupAction();
@@ -66,7 +66,7 @@ public class PrivacyAndPolicyActivity extends BasePopupActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadData() {
 		Bundle bundle = ApplicationManager.getInstance().getBundle();
-		jockey = f.b();
+		jockey = JockeyImpl.getDefault();
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(false);
@@ -82,7 +82,7 @@ public class PrivacyAndPolicyActivity extends BasePopupActivity {
 				Map<String, String> data = new HashMap<>();
 				data.put("app_id", ApplicationManager.getInstance().getSettings().appId);
 				data.put("user_id", AppConfiguration.getUserId());
-				jockey.a("init", view, data);
+				jockey.send("init", view, data);
 			}
 
 			@Override
@@ -94,8 +94,8 @@ public class PrivacyAndPolicyActivity extends BasePopupActivity {
 
 		mWebView.setWebViewClient(webClient);
 		mWebView.setBackgroundColor(Color.TRANSPARENT);
-		jockey.a(mWebView);
-		jockey.a(webClient);
+		jockey.configure(mWebView);
+		jockey.setWebViewClient(webClient);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 		}
@@ -127,22 +127,22 @@ public class PrivacyAndPolicyActivity extends BasePopupActivity {
 	}
 
 	private void setupActionBar() {
-		android.support.v7.app.a_2 actionBar = getSupportActionBar();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(R.layout.custom_action_bar);
-			actionBar.b(false);
-			actionBar.c(true);
-			actionBar.a(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
+			actionBar.setCustomView(R.layout.custom_action_bar);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setBackgroundDrawable(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
 			ToolbarHelper.colorizeActionbar(actionBar, ApplicationManager.getInstance().getBundle().getAppNavButtonColor(), this);
 			TextView tvTitle = (TextView) findViewById(R.id.action_bar_title);
 			tvTitle.setText(getString(R.string.TITLE_ACTIVITY_PRIVACY));
 			tvTitle.setTextColor(ApplicationManager.getInstance().getBundle().getAppNavTitleColor());
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
 	@SuppressWarnings("UnusedParameters")
-	@OnClick @Optional
+	@OnClick(R.id.button_close) @Optional
 	public void closeButtonPressed(View view) {
 		finish();
 	}

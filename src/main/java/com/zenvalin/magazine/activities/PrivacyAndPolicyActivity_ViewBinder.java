@@ -1,12 +1,12 @@
 package com.zenvalin.magazine.activities;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 @SuppressWarnings("unchecked")
-public final class PrivacyAndPolicyActivity_ViewBinder implements c_2<PrivacyAndPolicyActivity> {
-  @Override public Unbinder bind(b_2 finder, final PrivacyAndPolicyActivity target,
+public final class PrivacyAndPolicyActivity_ViewBinder implements ViewBinder<PrivacyAndPolicyActivity> {
+  @Override public Unbinder bind(Finder finder, final PrivacyAndPolicyActivity target,
       Object source) {
     return new PrivacyAndPolicyActivity_ViewBinding<>(target, finder, source);
   }

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -15,16 +15,16 @@ public class PrivacyAndPolicyActivity_ViewBinding<T extends PrivacyAndPolicyActi
 
   private View view2131689622;
 
-  public PrivacyAndPolicyActivity_ViewBinding(final T target, b_2 finder, Object source) {
+  public PrivacyAndPolicyActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mWebView = finder.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-    view = finder.a(source, R.id.button_close);
+    target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mWebView = finder.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       view2131689622 = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.closeButtonPressed(p0);

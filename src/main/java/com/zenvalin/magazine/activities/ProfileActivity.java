@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public class ProfileActivity extends BasePopupActivity {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		setupAction();
 		enableFields(false);
@@ -84,7 +84,7 @@ public class ProfileActivity extends BasePopupActivity {
 
 	@Override
 	public void onDestroy() {
-		c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -93,7 +93,7 @@ public class ProfileActivity extends BasePopupActivity {
 			case 5:
 				mProgressBar.setVisibility(View.INVISIBLE);
 				saveToLocal(event.getResponseObject());
-				c_2.a().d(new UserSessionChangedEvent());
+				EventBus.getDefault().post(new UserSessionChangedEvent());
 				finish();
 				break;
 			default:
@@ -226,19 +226,19 @@ public class ProfileActivity extends BasePopupActivity {
 	///////////////////////////////
 
 	@SuppressWarnings("UnusedParameters")
-	@OnClick @Optional
+	@OnClick(R.id.button_close) @Optional
 	public void closeButtonPressed(View view) {
 		finish();
 	}
 
 	@SuppressWarnings("UnusedParameters")
-	@OnClick
+	@OnClick({R.id.button_edit_fullname, R.id.button_edit_email, R.id.button_edit_password})
 	public void enableButton(Button button) {
 		enableFields(true);
 	}
 
 	@SuppressWarnings("UnusedParameters")
-	@OnCheckedChanged
+	@OnCheckedChanged(R.id.switch_newsletter)
 	public void newsletterSwitchChanged(SwitchCompat compound, boolean isChecked) {
 		if(!isEdited && isChecked != isSubscribeNewsletter) {
 			isEdited = true;
@@ -248,7 +248,7 @@ public class ProfileActivity extends BasePopupActivity {
 	}
 
 	@SuppressWarnings("UnusedParameters")
-	@OnClick
+	@OnClick(R.id.button_save)
 	public void saveButtonPressed(View view) {
 		if (validate() && checkInternetConnection()) {
 			mProgressBar.setVisibility(View.VISIBLE);
@@ -260,12 +260,12 @@ public class ProfileActivity extends BasePopupActivity {
 			ProfileParameters parameters = new ProfileParameters(token, fullname, email, password, isSubscribeNewsletter);
 			String requestPath = AppConfiguration.getReaderUpdateProfileUrl()+email+"/"+token;
 			ApiRequestJob job = new ApiRequestJob(requestPath, parameters, 5, 3);
-			ApplicationManager.getInstance().getJobManager().a(job);
+			ApplicationManager.getInstance().getJobManager().addJob(job);
 		}
 	}
 
 	@SuppressWarnings("UnusedParameters")
-	@OnClick
+	@OnClick(R.id.button_signout)
 	public void signoutButtonPressed(View view) {
 		Reader.getInstance().logoutUser(this, true);
 	}

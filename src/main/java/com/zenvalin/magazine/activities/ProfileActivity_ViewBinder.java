@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 @SuppressWarnings("unchecked")
-public final class ProfileActivity_ViewBinder implements c_2<ProfileActivity> {
-  @Override public Unbinder bind(b_2 finder, final ProfileActivity target,
+public final class ProfileActivity_ViewBinder implements ViewBinder<ProfileActivity> {
+  @Override public Unbinder bind(Finder finder, final ProfileActivity target,
       Object source) {
-    Context context = finder.a(source);
+    Context context = finder.getContext(source);
     Resources res = context.getResources();
     return new ProfileActivity_ViewBinding<>(target, finder, source, res);
   }

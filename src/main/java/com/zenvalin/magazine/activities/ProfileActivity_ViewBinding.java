@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 
@@ -33,71 +33,71 @@ public class ProfileActivity_ViewBinding<T extends ProfileActivity> implements U
 
   private View view2131689671;
 
-  public ProfileActivity_ViewBinding(final T target, b_2 finder, Object source, Resources res) {
+  public ProfileActivity_ViewBinding(final T target, Finder finder, Object source, Resources res) {
     this.target = target;
 
     View view;
-    target.mLayoutContainer = finder.a(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mFullname = finder.b(source, R.id.input_fullname, "field 'mFullname'", EditText.class);
-    target.mEmail = finder.b(source, R.id.input_email, "field 'mEmail'", EditText.class);
-    target.mPassword = finder.b(source, R.id.input_password, "field 'mPassword'", EditText.class);
-    target.mLabelNewsletter = finder.b(source, R.id.label_newsletter, "field 'mLabelNewsletter'", TextView.class);
-    view = finder.a(source, R.id.switch_newsletter, "field 'mSwitchNewsletter' and method 'newsletterSwitchChanged'");
-    target.mSwitchNewsletter = finder.a(view, R.id.switch_newsletter, "field 'mSwitchNewsletter'", SwitchCompat.class);
+    target.mLayoutContainer = finder.findOptionalViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mFullname = finder.findRequiredViewAsType(source, R.id.input_fullname, "field 'mFullname'", EditText.class);
+    target.mEmail = finder.findRequiredViewAsType(source, R.id.input_email, "field 'mEmail'", EditText.class);
+    target.mPassword = finder.findRequiredViewAsType(source, R.id.input_password, "field 'mPassword'", EditText.class);
+    target.mLabelNewsletter = finder.findRequiredViewAsType(source, R.id.label_newsletter, "field 'mLabelNewsletter'", TextView.class);
+    view = finder.findRequiredView(source, R.id.switch_newsletter, "field 'mSwitchNewsletter' and method 'newsletterSwitchChanged'");
+    target.mSwitchNewsletter = finder.castView(view, R.id.switch_newsletter, "field 'mSwitchNewsletter'", SwitchCompat.class);
     view2131689669 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.newsletterSwitchChanged(finder.a(p0, "onCheckedChanged", 0, "newsletterSwitchChanged", 0), p1);
+        target.newsletterSwitchChanged(finder.castParam(p0, "onCheckedChanged", 0, "newsletterSwitchChanged", 0), p1);
       }
     });
-    view = finder.a(source, R.id.button_save, "field 'bSave' and method 'saveButtonPressed'");
-    target.bSave = finder.a(view, R.id.button_save, "field 'bSave'", Button.class);
+    view = finder.findRequiredView(source, R.id.button_save, "field 'bSave' and method 'saveButtonPressed'");
+    target.bSave = finder.castView(view, R.id.button_save, "field 'bSave'", Button.class);
     view2131689670 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.saveButtonPressed(p0);
       }
     });
-    target.mProgressBar = finder.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = finder.a(source, R.id.button_edit_fullname, "method 'enableButton'");
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = finder.findRequiredView(source, R.id.button_edit_fullname, "method 'enableButton'");
     view2131689664 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.enableButton(finder.a(p0, "doClick", 0, "enableButton", 0));
+        target.enableButton(finder.castParam(p0, "doClick", 0, "enableButton", 0));
       }
     });
-    view = finder.a(source, R.id.button_edit_email, "method 'enableButton'");
+    view = finder.findRequiredView(source, R.id.button_edit_email, "method 'enableButton'");
     view2131689665 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.enableButton(finder.a(p0, "doClick", 0, "enableButton", 0));
+        target.enableButton(finder.castParam(p0, "doClick", 0, "enableButton", 0));
       }
     });
-    view = finder.a(source, R.id.button_edit_password, "method 'enableButton'");
+    view = finder.findRequiredView(source, R.id.button_edit_password, "method 'enableButton'");
     view2131689667 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.enableButton(finder.a(p0, "doClick", 0, "enableButton", 0));
+        target.enableButton(finder.castParam(p0, "doClick", 0, "enableButton", 0));
       }
     });
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       view2131689622 = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.closeButtonPressed(p0);
         }
       });
     }
-    view = finder.a(source, R.id.button_signout, "method 'signoutButtonPressed'");
+    view = finder.findRequiredView(source, R.id.button_signout, "method 'signoutButtonPressed'");
     view2131689671 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.signoutButtonPressed(p0);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -39,16 +39,19 @@ import org.json.JSONObject;
 public class RedeemActivity extends BasePopupActivity {
     private static final String TAG = "ForgotPasswordActivity";
     private static final int MINIMUM_REDEEM_CODE_LENGTH = 6;
-    @BindView RelativeLayout mLayoutContainer;
-    @BindView EditText mRedeemCode;
-    @BindView ProgressBar mProgressBar;
-    @BindString String sNoConnectionTitle, sNoConnection, sYes, sNo;
+    @BindView(R.id.layout_container) RelativeLayout mLayoutContainer;
+    @BindView(R.id.input_redeem_code) EditText mRedeemCode;
+    @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_TITLE) String sNoConnectionTitle;
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_MESSAGE) String sNoConnection;
+    @BindString(R.string.TITLE_OK) String sYes;
+    @BindString(R.string.TITLE_CANCEL) String sNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupAction();
     }
@@ -57,16 +60,16 @@ public class RedeemActivity extends BasePopupActivity {
     public void onDestroy() {
         // Unregisters from the event bus before the activity goes away, so no event handler runs
         // on a destroyed screen.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @OnClick @Optional
+    @OnClick(R.id.button_close) @Optional
     public void closeButtonPressed(View view) {
         finish();
     }
 
-    @OnClick public void redeemCodeButtonPressed(View view) {
+    @OnClick(R.id.button_redeem_code) public void redeemCodeButtonPressed(View view) {
         // Validation runs before the connectivity check, so a too-short code shows its toast
         // without opening the connection dialog.
         if (!validate()) return;
@@ -80,7 +83,7 @@ public class RedeemActivity extends BasePopupActivity {
         // must stay in step.
         ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderRedeemCodeUrl(), params,
                 6, 1);
-        ApplicationManager.getInstance().getJobManager().a(job);
+        ApplicationManager.getInstance().getJobManager().addJob(job);
     }
 
     @SuppressWarnings("unused")

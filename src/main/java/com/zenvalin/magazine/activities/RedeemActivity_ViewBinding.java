@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.OnClickAction;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvalin.magazine.R;
 
@@ -25,18 +25,18 @@ public class RedeemActivity_ViewBinding<T extends RedeemActivity> implements Unb
   public RedeemActivity_ViewBinding(T target, Finder finder, Object source, Resources res) {
     this.target = target;
 
-    // The layout container is looked up with finder.a while the other fields use finder.b;
-    // setupAction still null-checks it before use.
-    target.mLayoutContainer = finder.a(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mRedeemCode = finder.b(source, R.id.input_redeem_code, "field 'mRedeemCode'", EditText.class);
-    target.mProgressBar = finder.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    // The layout container is looked up with findOptionalViewAsType while the other fields use
+    // findRequiredViewAsType; setupAction still null-checks it before use.
+    target.mLayoutContainer = finder.findOptionalViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mRedeemCode = finder.findRequiredViewAsType(source, R.id.input_redeem_code, "field 'mRedeemCode'", EditText.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     View view;
     // The close button is optional; its listener is set, and later cleared, only when the view
     // exists.
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       closeButton = view;
-      view.setOnClickListener(new OnClickAction() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.closeButtonPressed(p0);
@@ -45,9 +45,9 @@ public class RedeemActivity_ViewBinding<T extends RedeemActivity> implements Unb
     }
     // The redeem button has no null check here or in unbind, so the layout is expected to contain
     // it.
-    view = finder.a(source, R.id.button_redeem_code, "method 'redeemCodeButtonPressed'");
+    view = finder.findRequiredView(source, R.id.button_redeem_code, "method 'redeemCodeButtonPressed'");
     redeemCodeButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.redeemCodeButtonPressed(p0);

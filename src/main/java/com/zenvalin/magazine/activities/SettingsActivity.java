@@ -29,11 +29,11 @@ public class SettingsActivity extends AppCompatActivity {
         // Everything below runs only when a support action bar exists; without one the screen
         // shows the fragment without the custom bar.
         if (actionBar != null) {
-            actionBar.a(R.layout.custom_action_bar);
-            actionBar.b(false);
-            actionBar.c(true);
+            actionBar.setCustomView(R.layout.custom_action_bar);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             int navBgColor =  ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor();
-            actionBar.a(new ColorDrawable(navBgColor));
+            actionBar.setBackgroundDrawable(new ColorDrawable(navBgColor));
 
             // colorize back button
             int color =  ApplicationManager.getInstance().getBundle().getAppNavButtonColor();

@@ -55,7 +55,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.facebook.applinks.AppLinkData;
-import com.facebook.n;
+import com.facebook.FacebookSdk;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.databinding.ActivityShelfBinding;
 import com.zenvalin.magazine.managers.ApplicationManager;
@@ -122,34 +122,34 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // region Variables
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.recyler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.shelfBackgroundView)
     RelativeLayout mShelfBackgroundView;
-    @BindView
+    @BindView(R.id.shelfBackgroundImage)
     ImageView mShelfBackgroundImage;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView mNavigationView;
-    @BindView
+    @BindView(R.id.navigation_drawer_bottom)
     NavigationView mNavigationViewAccount;
-    @BindView
+    @BindView(R.id.container_menu)
     NestedScrollView mContainerMenu;
-    @BindView
+    @BindView(R.id.issue_background)
     TextView mIssueBackground;
-    @BindView
+    @BindView(android.R.id.content)
     View mContent;
-    @BindView
+    @BindView(R.id.button_account)
     Button mButtonAccount;
-    @BindView
+    @BindView(R.id.button_profile)
     Button mButtonProfile;
-    @BindView
+    @BindView(R.id.layout_account_name)
     RelativeLayout mLayoutAccountName;
-    @BindView
+    @BindView(R.id.account_name)
     TextView mTextViewAccount;
     private Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     private IssueAdapter issueAdapter;
     private SpaceItemDecoration spaceItemDecoration;
@@ -162,47 +162,47 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     private Bundle bundle;
     private IssueCollection issueCollection;
 
-    @BindString(R.string.CLOSE)
+    @BindString(R.string.TITLE_CLOSE)
     String sClose;
 
-    @BindString(R.string.LOGIN_SIGNIN)
+    @BindString(R.string.SIDE_MENU_SIGN_IN)
     String sLogin;
 
-    @BindString(R.string.SIGN_OUT)
+    @BindString(R.string.SIDE_MENU_SIGN_OUT)
     String sSignOut;
 
-    @BindString(R.string.REEDEM_CODE_TITLE)
+    @BindString(R.string.SIDE_MENU_REDEEM)
     String sReedemCode;
 
-    @BindString(R.string.ERROR_OPERATION_FAILED_TITLE)
+    @BindString(R.string.ERROR_DOWNLOAD_TASK_IO)
     String sErrorDownload;
 
-    @BindString(R.string.PURCHASE_COMPLETE_TITLE)
+    @BindString(R.string.ISSUE_PURCHASE_SUCCESSFUL_MESSAGE)
     String sPurchaseComplete;
-    @BindString(R.string.errorPurchase)
+    @BindString(R.string.ISSUE_PURCHASE_FAILED_TITLE)
     String sErrorPurchase;
-    @BindString(R.string.infoPurchaseUnlocked)
+    @BindString(R.string.INFO_PURCHASES_UNLOCKED)
     String sInfoPurchaseUnlocked;
-    @BindString(R.string.restoreIssueFailed)
+    @BindString(R.string.RESTORE_FAILED_TITLE)
     String sRestoreIssueFailed;
-    @BindString(R.string.restoreIssueSuccess)
+    @BindString(R.string.RESTORE_ISSUE_SUCCESS)
     String sRestoreIssueSuccess;
-    @BindString(R.string.noConnectionTitle)
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_TITLE)
     String sNoConnectionTitle;
-    @BindString(R.string.noConnection)
+    @BindString(R.string.INTERNET_CONNECTION_UNAVAILABLE_MESSAGE)
     String sNoConnection;
-    @BindString(R.string.alertYes)
+    @BindString(R.string.TITLE_OK)
     String sYes;
-    @BindString(R.string.alertNo)
+    @BindString(R.string.TITLE_CANCEL)
     String sNo;
 
     // endregion
 
     // region Listeners
 
-    @OnClick
+    @OnClick(R.id.button_account)
     public void onAccountButtonClick(View pView) {
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         if (Reader.getInstance().isUserSession()) {
             Reader.getInstance().logoutUser(this,true);
         } else {
@@ -210,9 +210,9 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
         }
     }
 
-    @OnClick
+    @OnClick({R.id.button_profile, R.id.b_profile})
     public void onProfileButtonClick(View pView) {
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         if (Reader.getInstance().isUserSession()) {
             openProfileActivity();
         } else {
@@ -323,7 +323,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             downloadIssue(issuename);
         }
 
-        if (n.a()) {
+        if (FacebookSdk.isInitialized()) {
             AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
                 @Override
                 public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
@@ -343,8 +343,8 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             try {
                 if (lRatingOption.has("enabled") && lRatingOption.getBoolean("enabled")) {
                     // start ask for ratings
-                    if (c.a.a.a_2.a((Context) this).b()) {
-                        c.a.a.a_2.a(this);
+                    if (hotchemi.android.rate.AppRate.with((Context) this).shouldShowRateDialog()) {
+                        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
                     }
                 }
             } catch (JSONException e) {
@@ -424,7 +424,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
         }
 
         // close drawer when item is tapped
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -496,7 +496,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     private void purchaseVerify(List<TransactionDetails> pSubscriptionTransactions) {
         ApiPurchaseVerifierJob job = new ApiPurchaseVerifierJob(pSubscriptionTransactions);
-        ApplicationManager.getInstance().getJobManager().a(job);
+        ApplicationManager.getInstance().getJobManager().addJob(job);
     }
 
     //endregion
@@ -690,7 +690,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     }
 
     public void rateUs() {
-        c.a.a.a_2.a((Context) this).b(this);
+        hotchemi.android.rate.AppRate.with((Context) this).showRateDialog(this);
     }
 
     private void privacyPolicy() {
@@ -742,7 +742,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
         Menu menu = mNavigationView.getMenu();
         menu.clear();
-        mNavigationView.a(R.menu.menu_activity_shelf_drawer);
+        mNavigationView.inflateMenu(R.menu.menu_activity_shelf_drawer);
 
         // We need to populate category menu based on what is available in
         // at least 1 issue. This list is dynamic & needs to be fetch from
@@ -854,7 +854,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     public void readIssue(IssueCellView issueCellView, Issue issue) {
         selectedIssueCellView = issueCellView;
         ParseBookJsonJob job = new ParseBookJsonJob(issue);
-        ApplicationManager.getInstance().getJobManager().a(job);
+        ApplicationManager.getInstance().getJobManager().addJob(job);
         ApplicationManager.getInstance().getPluginManager().onIssueReadClicked(issue);
     }
 
@@ -1135,7 +1135,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     private void unzipPendingPackages() {
         if (mRecyclerView != null) {
             for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-                IssueCellView issueCellView = (IssueCellView) mRecyclerView.b(i);
+                IssueCellView issueCellView = (IssueCellView) mRecyclerView.findViewHolderForLayoutPosition(i);
                 if (issueCellView.getIssue().isDownloaded() &&
                         !issueCellView.getIssue().isDownloading() &&
                         !issueCellView.getIssue().isExtracted() &&
@@ -1249,10 +1249,10 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
             spaceItemDecoration = new SpaceItemDecoration((int) getIssueCellMargin(), lColumns, bundle.isAppShowBanner());
         } else {
-            mRecyclerView.b(spaceItemDecoration);
+            mRecyclerView.removeItemDecoration(spaceItemDecoration);
             spaceItemDecoration = new SpaceItemDecoration((int) getIssueCellMargin(), lColumns, bundle.isAppShowBanner());
         }
-        mRecyclerView.a(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(spaceItemDecoration);
         mRecyclerView.setHasFixedSize(true);
         final GridLayoutManager lLayoutManager = new GridLayoutManager(this, lColumns);
         mRecyclerView.setLayoutManager(lLayoutManager);

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.OnClickAction;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvalin.magazine.R;
 
@@ -34,45 +34,45 @@ public class ShelfActivity_ViewBinding<T extends ShelfActivity> implements Unbin
   public ShelfActivity_ViewBinding(T target, Finder finder, Object source, Resources res) {
     this.target = target;
 
-    target.mContainerMenu = finder.b(source, R.id.container_menu, "field 'mContainerMenu'", NestedScrollView.class);
-    target.mNavigationView = finder.b(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mContainerMenu = finder.findRequiredViewAsType(source, R.id.container_menu, "field 'mContainerMenu'", NestedScrollView.class);
+    target.mNavigationView = finder.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
     View view;
     // The same view is both stored as a Button field and given a click listener, so the button's
     // lookup is shared.
-    view = finder.a(source, R.id.button_account, "field 'mButtonAccount' and method 'onAccountButtonClick'");
-    target.mButtonAccount = finder.a(view, R.id.button_account, "field 'mButtonAccount'", Button.class);
+    view = finder.findRequiredView(source, R.id.button_account, "field 'mButtonAccount' and method 'onAccountButtonClick'");
+    target.mButtonAccount = finder.castView(view, R.id.button_account, "field 'mButtonAccount'", Button.class);
     accountButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAccountButtonClick(p0);
       }
     });
     // The profile button and the bottom profile button both call onProfileButtonClick.
-    view = finder.a(source, R.id.button_profile, "field 'mButtonProfile' and method 'onProfileButtonClick'");
-    target.mButtonProfile = finder.a(view, R.id.button_profile, "field 'mButtonProfile'", Button.class);
+    view = finder.findRequiredView(source, R.id.button_profile, "field 'mButtonProfile' and method 'onProfileButtonClick'");
+    target.mButtonProfile = finder.castView(view, R.id.button_profile, "field 'mButtonProfile'", Button.class);
     profileButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileButtonClick(p0);
       }
     });
-    target.mNavigationViewAccount = finder.b(source, R.id.navigation_drawer_bottom, "field 'mNavigationViewAccount'", NavigationView.class);
-    target.mLayoutAccountName = finder.b(source, R.id.layout_account_name, "field 'mLayoutAccountName'", RelativeLayout.class);
-    target.mTextViewAccount = finder.b(source, R.id.account_name, "field 'mTextViewAccount'", TextView.class);
-    target.mRecyclerView = finder.b(source, R.id.recyler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mNavigationViewAccount = finder.findRequiredViewAsType(source, R.id.navigation_drawer_bottom, "field 'mNavigationViewAccount'", NavigationView.class);
+    target.mLayoutAccountName = finder.findRequiredViewAsType(source, R.id.layout_account_name, "field 'mLayoutAccountName'", RelativeLayout.class);
+    target.mTextViewAccount = finder.findRequiredViewAsType(source, R.id.account_name, "field 'mTextViewAccount'", TextView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // mContent is the activity's root content view from the platform, not a view from the app's
     // own layout.
-    target.mContent = finder.a(source, android.R.id.content, "field 'mContent'");
-    target.mShelfBackgroundImage = finder.b(source, R.id.shelfBackgroundImage, "field 'mShelfBackgroundImage'", ImageView.class);
-    target.mDrawerLayout = finder.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mIssueBackground = finder.b(source, R.id.issue_background, "field 'mIssueBackground'", TextView.class);
-    target.mShelfBackgroundView = finder.b(source, R.id.shelfBackgroundView, "field 'mShelfBackgroundView'", RelativeLayout.class);
-    view = finder.a(source, R.id.b_profile, "method 'onProfileButtonClick'");
+    target.mContent = finder.findRequiredView(source, android.R.id.content, "field 'mContent'");
+    target.mShelfBackgroundImage = finder.findRequiredViewAsType(source, R.id.shelfBackgroundImage, "field 'mShelfBackgroundImage'", ImageView.class);
+    target.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mIssueBackground = finder.findRequiredViewAsType(source, R.id.issue_background, "field 'mIssueBackground'", TextView.class);
+    target.mShelfBackgroundView = finder.findRequiredViewAsType(source, R.id.shelfBackgroundView, "field 'mShelfBackgroundView'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.b_profile, "method 'onProfileButtonClick'");
     profileBottomButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileButtonClick(p0);

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.b.FragmentManager;
-import android.support.v4.b.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -248,12 +248,12 @@ public class SignupActivity extends BasePopupActivity {
     }
 
     /********* UI ACTION *********/
-    @OnClick @Optional
+    @OnClick(R.id.button_close) @Optional
     public void closeButtonPressed(View button){
         // close activity
         finish();
     }
-    @OnClick
+    @OnClick(R.id.button_signup)
     public void signupButtonPressed(View button){
         // verify that form fields are properly entered
         if (!validate()) return;
@@ -278,7 +278,7 @@ public class SignupActivity extends BasePopupActivity {
         // add job to queue
         ApplicationManager.getInstance().getJobManager().addJob(signupJob);
     }
-    @OnClick
+    @OnClick(R.id.button_login)
     public void signinButtonPressed(View button){
         finish();
         // show sign in screen

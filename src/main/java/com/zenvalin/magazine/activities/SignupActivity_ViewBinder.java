@@ -3,8 +3,8 @@ package com.zenvalin.magazine.activities;
 import android.content.res.Resources;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public final class SignupActivity_ViewBinder implements ViewBinder<SignupActivity> {
   @Override

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.VideoView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindString;
 import butterknife.BindView;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.widget.VideoView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import com.zenvalin.magazine.R;
 

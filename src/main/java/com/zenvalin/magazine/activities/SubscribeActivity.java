@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.a.a.a.a.h;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.bumptech.glide.Glide;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
@@ -97,10 +97,10 @@ public class SubscribeActivity extends BasePopupActivity {
 
         if(actionBar != null){
 
-            actionBar.a(R.layout.custom_action_bar);
-            actionBar.b(false);
-            actionBar.c(true);
-            actionBar.a(new ColorDrawable(bundle.getAppNavBackgroundColor()));
+            actionBar.setCustomView(R.layout.custom_action_bar);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(bundle.getAppNavBackgroundColor()));
 
             ToolbarHelper.colorizeActionbar(actionBar, bundle.getAppNavButtonColor(), this);
 
@@ -124,7 +124,7 @@ public class SubscribeActivity extends BasePopupActivity {
     /*
     * Action Methods
     * */
-    @OnClick @Optional
+    @OnClick(R.id.button_close) @Optional
     public void closeButtonPressed(View v) {
         this.finish();
     }
@@ -152,7 +152,7 @@ public class SubscribeActivity extends BasePopupActivity {
         issueCollection = ApplicationManager.getInstance().getIssueCollection();
         // isSubscribed is a Boolean, so the unboxing at the first "if(!isSubscribed)" throws if
         // getIsSubscribed returns null.
-        final List<h> subscriptionSkus = issueCollection.getSubscriptionSkus();
+        final List<SkuDetails> subscriptionSkus = issueCollection.getSubscriptionSkus();
         isSubscribed = issueCollection.getIsSubscribed();
 
         // With no SKUs, the adapter is never created, and the buttons and title are hidden
@@ -170,8 +170,8 @@ public class SubscribeActivity extends BasePopupActivity {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        h subscription = subscriptionSkus.get(position);
-                        selectedProductId = subscription.a;
+                        SkuDetails subscription = subscriptionSkus.get(position);
+                        selectedProductId = subscription.productId;
                         // The adapter reads selectedSubscription to mark the chosen row, and the
                         // redraw shows it.
                         subscribeAdapter.selectedSubscription= position;

@@ -37,9 +37,9 @@ public class SubscribeActivity_ViewBinding<T extends SubscribeActivity> implemen
     View view;
     // Unlike the buttons below, these fields keep no separate View reference, since unbind only
     // nulls them.
-    target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mLayoutContainerInfo = finder.b(source, R.id.layout_container_info, "field 'mLayoutContainerInfo'", RelativeLayout.class);
-    target.mLayoutContainerButtons = finder.b(source, R.id.layout_container_buttons, "field 'mLayoutContainerButtons'", LinearLayout.class);
+    target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mLayoutContainerInfo = finder.findRequiredViewAsType(source, R.id.layout_container_info, "field 'mLayoutContainerInfo'", RelativeLayout.class);
+    target.mLayoutContainerButtons = finder.findRequiredViewAsType(source, R.id.layout_container_buttons, "field 'mLayoutContainerButtons'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.button_login, "field 'mButtonLogin' and method 'loginButtonPressed'");
     target.mButtonLogin = finder.castView(view, R.id.button_login, "field 'mButtonLogin'", Button.class);
     loginButtonView = view;
@@ -50,9 +50,9 @@ public class SubscribeActivity_ViewBinding<T extends SubscribeActivity> implemen
         target.loginButtonPressed(v);
       }
     });
-    target.mTextTitle = finder.b(source, R.id.label_title, "field 'mTextTitle'", TextView.class);
-    target.mListView = finder.b(source, R.id.listView, "field 'mListView'", ListView.class);
-    target.mImageView = finder.b(source, R.id.imageView, "field 'mImageView'", ImageView.class);
+    target.mTextTitle = finder.findRequiredViewAsType(source, R.id.label_title, "field 'mTextTitle'", TextView.class);
+    target.mListView = finder.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
+    target.mImageView = finder.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
     view = finder.findRequiredView(source, R.id.button_subscribe, "field 'mButtonSubscribe' and method 'subscribeButtonPressed'");
     target.mButtonSubscribe = finder.castView(view, R.id.button_subscribe, "field 'mButtonSubscribe'", Button.class);
     subscribeButtonView = view;
@@ -82,7 +82,7 @@ public class SubscribeActivity_ViewBinding<T extends SubscribeActivity> implemen
     });
     // The close button is optional in the layout; when it is absent, no listener is set and unbind
     // skips it.
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       closeButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.c.c_2;
-import com.c.f;
+import com.jockeyjs.Jockey;
+import com.jockeyjs.JockeyImpl;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
@@ -40,7 +40,7 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
     @BindView(R.id.webView) WebView mWebView;
     @BindView(R.id.layout_container) RelativeLayout mLayoutContainer;
 
-    c_2 jockey;
+    Jockey jockey;
 
     /*
     * Private Methods
@@ -52,7 +52,7 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
 
         // The jockey instance must exist before the client below runs, since onPageFinished calls
         // it.
-        jockey = f.b();
+        jockey = JockeyImpl.getDefault();
 
         WebSettings webSettings = mWebView.getSettings();
         // JavaScript must stay on, because the page receives the init event through jockey.
@@ -77,7 +77,7 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
                 // Each time a page finishes, it gets the app id and user id.
                 payload.put("app_id",ApplicationManager.getInstance().getSettings().appId);
                 payload.put("user_id", AppConfiguration.getUserId());
-                jockey.a("init", view, payload);
+                jockey.send("init", view, payload);
             }
 
             // Every navigation is sent to ModalActivity and returns true, so this WebView never
@@ -92,8 +92,8 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
         // A fully transparent background lets the popup layout show through.
         mWebView.setBackgroundColor(0x00000000);
         // The WebView and client are registered with jockey after setWebViewClient, in this order.
-        jockey.a(mWebView);
-        jockey.a(webClient);
+        jockey.configure(mWebView);
+        jockey.setWebViewClient(webClient);
 
         // from Lollipop on, tell the webview to accept third-party cookies
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
@@ -126,10 +126,10 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(R.layout.custom_action_bar);
-            actionBar.b(false);
-            actionBar.c(true);
-            actionBar.a(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
+            actionBar.setCustomView(R.layout.custom_action_bar);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(ApplicationManager.getInstance().getBundle().getAppNavBackgroundColor()));
 
             ToolbarHelper.colorizeActionbar(actionBar, ApplicationManager.getInstance().getBundle().getAppNavButtonColor(), this);
 
@@ -137,14 +137,14 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
             titleView.setText(getString(R.string.TITLE_ACTIVITY_TERMS));
             titleView.setTextColor(ApplicationManager.getInstance().getBundle().getAppNavTitleColor());
             // Shows the home arrow, which onOptionsItemSelected handles as close.
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     /**
      * Action Methods
      * */
-    @OnClick @Optional
+    @OnClick(R.id.button_close) @Optional
     public void closeButtonPressed(View v) {
         this.finish();
     }

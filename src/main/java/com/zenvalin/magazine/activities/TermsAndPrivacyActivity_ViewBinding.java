@@ -22,10 +22,10 @@ public class TermsAndPrivacyActivity_ViewBinding<T extends TermsAndPrivacyActivi
     this.target = target;
 
     View view;
-    target.mLayoutContainer = finder.b(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
-    target.mWebView = finder.b(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", RelativeLayout.class);
+    target.mWebView = finder.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     // button_close may be missing from the layout; a click handler is set only when it is found.
-    view = finder.a(source, R.id.button_close);
+    view = finder.findOptionalView(source, R.id.button_close);
     if (view != null) {
       closeButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

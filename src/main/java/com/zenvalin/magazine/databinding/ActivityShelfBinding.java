@@ -1,7 +1,7 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
@@ -20,7 +20,7 @@ import com.zenvalin.magazine.models.Bundle;
  * Abstract view holder for the activity_shelf layout; each field is a view from that layout, and
  * the Impl subclasses fill them from the mapped bindings array.
  */
-public abstract class ActivityShelfBinding extends android.a.l {
+public abstract class ActivityShelfBinding extends android.databinding.ViewDataBinding {
   public final TextView accountName;
   public final Button bProfile;
   public final Button buttonAccount;
@@ -38,7 +38,7 @@ public abstract class ActivityShelfBinding extends android.a.l {
    * localFieldCount is the number of observable fields the subclass registers; the Impl subclasses
    * pass 1, for the Bundle.
    */
-  protected ActivityShelfBinding(d_2 bindingComponent, View root, int localFieldCount
+  protected ActivityShelfBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     , TextView accountName, Button bProfile, Button buttonAccount, Button buttonProfile
     , NestedScrollView containerMenu, DrawerLayout drawerLayout, ImageView imageProfile
     , LinearLayout layoutAccount, RelativeLayout layoutAccountName, NavigationView navView
@@ -63,24 +63,24 @@ public abstract class ActivityShelfBinding extends android.a.l {
    */
   public abstract void setBundle(Bundle bundle);
   public static ActivityShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    // Passes the default binding component from e_2.a() into the four-argument overload.
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    // Passes the default binding component from DataBindingUtil.getDefaultComponent() into the four-argument overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static ActivityShelfBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  public static ActivityShelfBinding inflate(LayoutInflater inflater, android.a.d_2 bindingComponent) {
+  public static ActivityShelfBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
     // Inflates with a null parent and without attaching, so the caller must add the returned root
     // view itself.
-    return (ActivityShelfBinding)e_2.a(inflater, com.zenvalin.magazine.R.layout.activity_shelf, null, false, bindingComponent);
+    return (ActivityShelfBinding)DataBindingUtil.inflate(inflater, com.zenvalin.magazine.R.layout.activity_shelf, null, false, bindingComponent);
   }
-  public static ActivityShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d_2 bindingComponent) {
-    return (ActivityShelfBinding)e_2.a(inflater, com.zenvalin.magazine.R.layout.activity_shelf, root, attachToRoot, bindingComponent);
+  public static ActivityShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    return (ActivityShelfBinding)DataBindingUtil.inflate(inflater, com.zenvalin.magazine.R.layout.activity_shelf, root, attachToRoot, bindingComponent);
   }
   public static ActivityShelfBinding bind(View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ActivityShelfBinding bind(View view, android.a.d_2 bindingComponent) {
+  public static ActivityShelfBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // The layout id lets bind check that the view was inflated from activity_shelf before the
     // cast.
     return (ActivityShelfBinding)bind(bindingComponent, view, com.zenvalin.magazine.R.layout.activity_shelf);

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ActivityShelfBindingImpl extends ActivityShelfBinding {
 
-    private static final android.a.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private final com.zenvalin.magazine.databinding.AppBarShelfBinding mboundView0;
     private com.zenvalin.magazine.models.Bundle mBundle;
@@ -21,8 +21,8 @@ public class ActivityShelfBindingImpl extends ActivityShelfBinding {
     static {
         // Holds 13 slots: 0 is the DrawerLayout root, 1 the included app_bar_shelf binding, and 2
         // to 12 the views with ids below.
-        sIncludes = new android.a.l.b_2(13);
-        sIncludes.a(0,
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0,
                 new String[]{"app_bar_shelf"},
                 new int[]{1},
                 new int[]{com.zenvalin.magazine.R.layout.app_bar_shelf});
@@ -42,10 +42,10 @@ public class ActivityShelfBindingImpl extends ActivityShelfBinding {
         sViewsWithIds.put(com.zenvalin.magazine.R.id.button_account, 12);
     }
 
-    public ActivityShelfBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public ActivityShelfBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityShelfBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityShelfBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[10]
             , (android.widget.Button) bindings[11]

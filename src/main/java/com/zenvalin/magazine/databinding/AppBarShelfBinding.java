@@ -1,7 +1,7 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +13,10 @@ import com.zenvalin.magazine.models.Bundle;
  * Abstract holder for app_bar_shelf; it exposes only the toolbar, and the subclass passes the
  * bundle on to the nested content_shelf include.
  */
-public abstract class AppBarShelfBinding extends android.a.l {
+public abstract class AppBarShelfBinding extends android.databinding.ViewDataBinding {
   public final Toolbar toolbar;
 
-  protected AppBarShelfBinding(d_2 bindingComponent, View root, int localFieldCount
+  protected AppBarShelfBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     , Toolbar toolbar) {
     super(bindingComponent, root, localFieldCount);
     this.toolbar = toolbar;
@@ -26,22 +26,22 @@ public abstract class AppBarShelfBinding extends android.a.l {
    */
   public abstract void setBundle(Bundle bundle);
   public static AppBarShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static AppBarShelfBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  public static AppBarShelfBinding inflate(LayoutInflater inflater, android.a.d_2 bindingComponent) {
+  public static AppBarShelfBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
     // Inflates with a null parent and without attaching; the caller adds the root view itself.
-    return (AppBarShelfBinding)e_2.a(inflater, com.zenvalin.magazine.R.layout.app_bar_shelf, null, false, bindingComponent);
+    return (AppBarShelfBinding)DataBindingUtil.inflate(inflater, com.zenvalin.magazine.R.layout.app_bar_shelf, null, false, bindingComponent);
   }
-  public static AppBarShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d_2 bindingComponent) {
-    return (AppBarShelfBinding)e_2.a(inflater, com.zenvalin.magazine.R.layout.app_bar_shelf, root, attachToRoot, bindingComponent);
+  public static AppBarShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    return (AppBarShelfBinding)DataBindingUtil.inflate(inflater, com.zenvalin.magazine.R.layout.app_bar_shelf, root, attachToRoot, bindingComponent);
   }
   public static AppBarShelfBinding bind(View view) {
-    return bind(view, e_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static AppBarShelfBinding bind(View view, android.a.d_2 bindingComponent) {
+  public static AppBarShelfBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // Checks the view against the app_bar_shelf layout id before the cast.
     return (AppBarShelfBinding)bind(bindingComponent, view, com.zenvalin.magazine.R.layout.app_bar_shelf);
   }

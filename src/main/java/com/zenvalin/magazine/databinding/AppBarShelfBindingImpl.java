@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class AppBarShelfBindingImpl extends AppBarShelfBinding {
 
-    private static final android.a.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     /**
      * The CoordinatorLayout root in slot 0, held apart from the included content binding in slot
@@ -22,8 +22,8 @@ public class AppBarShelfBindingImpl extends AppBarShelfBinding {
     static {
         // Three slots: the root at 0, the content_shelf include at 1 and the toolbar at 2; they
         // must match the indexes read in the constructor.
-        sIncludes = new android.a.l.b_2(3);
-        sIncludes.a(0,
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
                 new String[]{"content_shelf"},
                 new int[]{1},
                 new int[]{com.zenvalin.magazine.R.layout.content_shelf});
@@ -31,10 +31,10 @@ public class AppBarShelfBindingImpl extends AppBarShelfBinding {
         sViewsWithIds.put(com.zenvalin.magazine.R.id.toolbar, 2);
     }
 
-    public AppBarShelfBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public AppBarShelfBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AppBarShelfBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private AppBarShelfBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.Toolbar) bindings[2]
             );

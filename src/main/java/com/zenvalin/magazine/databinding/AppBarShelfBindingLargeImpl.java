@@ -1,7 +1,7 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -16,7 +16,7 @@ import com.zenvalin.magazine.models.Bundle;
  */
 public class AppBarShelfBindingLargeImpl extends AppBarShelfBinding {
 
-    private static final l.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long mDirtyFlags = -1L;
@@ -28,20 +28,20 @@ public class AppBarShelfBindingLargeImpl extends AppBarShelfBinding {
     static {
         // The include table is sized for the three bound views: the root, the included shelf and
         // the toolbar.
-        sIncludes = new l.b_2(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // The content_shelf include on the root is bound at index 1, so its binding object lands
         // in bindings[1].
-        sIncludes.a(0, new String[] {"content_shelf"}, new int[] {1}, new int[] {R.layout.content_shelf});
+        sIncludes.setIncludes(0, new String[] {"content_shelf"}, new int[] {1}, new int[] {R.layout.content_shelf});
         sViewsWithIds = new SparseIntArray();
         // The toolbar carries an id but no binding expression, so it is mapped only to index 2.
         sViewsWithIds.put(R.id.toolbar, 2);
     }
 
-    public AppBarShelfBindingLargeImpl(d_2 bindingComponent, View root) {
+    public AppBarShelfBindingLargeImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private AppBarShelfBindingLargeImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private AppBarShelfBindingLargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed, the bundle at registration index 0.
         super(bindingComponent, root, 1, (Toolbar) bindings[2]);
         mboundView0 = (ContentShelfBinding) bindings[1];

@@ -1,8 +1,8 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.e_2;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.zenvalin.magazine.views.widgets.SwipeRefreshScrollLayout;
  * Base type for content_shelf bindings. It holds the id-mapped views, and a subclass decides how
  * the bundle is used.
  */
-public abstract class ContentShelfBinding extends l {
+public abstract class ContentShelfBinding extends ViewDataBinding {
 
     public final TextView issueBackground;
     public final RecyclerView recylerView;
@@ -27,7 +27,7 @@ public abstract class ContentShelfBinding extends l {
     public final RelativeLayout shelfBackgroundView;
     public final SwipeRefreshScrollLayout swipeRefreshLayout;
 
-    protected ContentShelfBinding(d_2 bindingComponent, View root, int localFieldCount, TextView issueBackground,
+    protected ContentShelfBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView issueBackground,
                                   RecyclerView recylerView, ImageView shelfBackgroundImage, RelativeLayout shelfBackgroundView,
                                   SwipeRefreshScrollLayout swipeRefreshLayout) {
         super(bindingComponent, root, localFieldCount);
@@ -45,29 +45,29 @@ public abstract class ContentShelfBinding extends l {
     public abstract void setBundle(Bundle bundle);
 
     public static ContentShelfBinding inflate(LayoutInflater inflater) {
-        // Without a component argument, the overloads fall back to the value returned by e_2.a().
-        return inflate(inflater, e_2.a());
+        // Without a component argument, the overloads fall back to the value returned by DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ContentShelfBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static ContentShelfBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // The view is inflated without a parent and not attached, so the caller must add the root
         // view itself.
-        return (ContentShelfBinding) e_2.a(inflater, R.layout.content_shelf, null, false, bindingComponent);
+        return (ContentShelfBinding) DataBindingUtil.inflate(inflater, R.layout.content_shelf, null, false, bindingComponent);
     }
 
     public static ContentShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ContentShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (ContentShelfBinding) e_2.a(inflater, R.layout.content_shelf, root, attachToRoot, bindingComponent);
+    public static ContentShelfBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ContentShelfBinding) DataBindingUtil.inflate(inflater, R.layout.content_shelf, root, attachToRoot, bindingComponent);
     }
 
     public static ContentShelfBinding bind(View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ContentShelfBinding bind(View view, d_2 bindingComponent) {
+    public static ContentShelfBinding bind(View view, DataBindingComponent bindingComponent) {
         // The layout id is passed so the view can be checked against content_shelf before the
         // binding is cast.
         return (ContentShelfBinding) bind(bindingComponent, view, R.layout.content_shelf);

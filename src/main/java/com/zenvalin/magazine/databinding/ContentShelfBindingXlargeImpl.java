@@ -1,7 +1,7 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.zenvalin.magazine.views.widgets.SwipeRefreshScrollLayout;
  */
 public class ContentShelfBindingXlargeImpl extends ContentShelfBinding {
 
-    private static final l.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long mDirtyFlags = -1L;
@@ -34,11 +34,11 @@ public class ContentShelfBindingXlargeImpl extends ContentShelfBinding {
         sViewsWithIds.put(R.id.issue_background, 4);
     }
 
-    public ContentShelfBindingXlargeImpl(d_2 bindingComponent, View root) {
+    public ContentShelfBindingXlargeImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ContentShelfBindingXlargeImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ContentShelfBindingXlargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array positions must match the sViewsWithIds table: 4 is the text view, 3 the list, 1
         // the image, 0 the root and 2 the refresh layout.
         super(bindingComponent, root, 1, (TextView) bindings[4], (RecyclerView) bindings[3], (ImageView) bindings[1],

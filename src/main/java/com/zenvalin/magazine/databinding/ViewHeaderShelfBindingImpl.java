@@ -1,7 +1,7 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,7 +16,7 @@ import com.zenvalin.magazine.views.viewpager.HeaderViewPager;
  */
 public class ViewHeaderShelfBindingImpl extends ViewHeaderShelfBinding {
 
-    private static final l.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long mDirtyFlags = -1L;
@@ -32,11 +32,11 @@ public class ViewHeaderShelfBindingImpl extends ViewHeaderShelfBinding {
         sViewsWithIds.put(R.id.indicator, 2);
     }
 
-    public ViewHeaderShelfBindingImpl(d_2 bindingComponent, View root) {
+    public ViewHeaderShelfBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ViewHeaderShelfBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHeaderShelfBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (CirclePageIndicatorInfinite) bindings[2], (HeaderViewPager) bindings[1]);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -67,7 +67,7 @@ public class ViewHeaderShelfBindingImpl extends ViewHeaderShelfBinding {
         }
 
         if ((dirtyFlags & 7) != 0) {
-            android.a.a.b_2.a(this.mboundView0, android.a.a.a_2.a(bundleBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, android.databinding.adapters.Converters.convertColorToDrawable(bundleBackgroundColor));
         }
     }
 

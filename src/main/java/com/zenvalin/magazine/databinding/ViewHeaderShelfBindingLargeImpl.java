@@ -11,7 +11,7 @@ import com.zenvalin.magazine.models.Bundle;
  */
 public class ViewHeaderShelfBindingLargeImpl extends ViewHeaderShelfBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -26,10 +26,10 @@ public class ViewHeaderShelfBindingLargeImpl extends ViewHeaderShelfBinding {
     // variables
     private Bundle mBundle;
 
-    public ViewHeaderShelfBindingLargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewHeaderShelfBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewHeaderShelfBindingLargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHeaderShelfBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: slot 0, the Bundle registered in setBundle.
         super(bindingComponent, root, 1
             , (com.zenvalin.magazine.views.CirclePageIndicatorInfinite) bindings[2]
@@ -144,11 +144,11 @@ public class ViewHeaderShelfBindingLargeImpl extends ViewHeaderShelfBinding {
                 }
 
 
-                viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = android.a.a.a_2.a(bundleAppBannerBackgroundColor);
+                viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = android.databinding.adapters.Converters.convertColorToDrawable(bundleAppBannerBackgroundColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.a.a.b_2.a(this.rootLayout, viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import com.zenvalin.magazine.models.Bundle;
  */
 public class ViewHeaderShelfBindingXlargeImpl extends ViewHeaderShelfBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -26,10 +26,10 @@ public class ViewHeaderShelfBindingXlargeImpl extends ViewHeaderShelfBinding {
     // variables
     private Bundle mBundle;
 
-    public ViewHeaderShelfBindingXlargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewHeaderShelfBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewHeaderShelfBindingXlargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHeaderShelfBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: slot 0, the Bundle registered in setBundle.
         super(bindingComponent, root, 1
             , (com.zenvalin.magazine.views.CirclePageIndicatorInfinite) bindings[2]
@@ -143,11 +143,11 @@ public class ViewHeaderShelfBindingXlargeImpl extends ViewHeaderShelfBinding {
                 }
 
 
-                viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = android.a.a.a_2.a(bundleAppBannerBackgroundColor);
+                viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = android.databinding.adapters.Converters.convertColorToDrawable(bundleAppBannerBackgroundColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.a.a.b_2.a(this.rootLayout, viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull);
         }
     }
     // dirty flag

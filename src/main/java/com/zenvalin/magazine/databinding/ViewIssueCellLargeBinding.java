@@ -17,7 +17,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  * Base binding for the large issue cell layout. It exposes the views that have ids as final
  * fields, and subclasses supply setBundle.
  */
-public abstract class ViewIssueCellLargeBinding extends android.a.l {
+public abstract class ViewIssueCellLargeBinding extends android.databinding.ViewDataBinding {
     public final Button actionButton;
     public final Button archiveButton;
     public final LinearLayout buttonLayout;
@@ -35,7 +35,7 @@ public abstract class ViewIssueCellLargeBinding extends android.a.l {
      * Views arrive already resolved from the layout; the constructor only stores them, so their
      * order must match the subclass's super call.
      */
-    protected ViewIssueCellLargeBinding(android.a.d_2 bindingComponent, View root_, int localFieldCount
+    protected ViewIssueCellLargeBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , Button actionButton
         , Button archiveButton
         , LinearLayout buttonLayout
@@ -68,27 +68,27 @@ public abstract class ViewIssueCellLargeBinding extends android.a.l {
     public abstract void setBundle(Bundle Bundle);
 
     public static ViewIssueCellLargeBinding bind(View view) {
-        // Without a binding component the call falls back to the default from android.a.e_2.a().
-        return bind(view, android.a.e_2.a());
+        // Without a binding component the call falls back to the default from android.databinding.DataBindingUtil.getDefaultComponent().
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellLargeBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellLargeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The cast holds only when the view was inflated from view_issue_cell_large.
         return (ViewIssueCellLargeBinding) bind(bindingComponent, view, R.layout.view_issue_cell_large);
     }
     public static ViewIssueCellLargeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellLargeBinding inflate(LayoutInflater inflater, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellLargeBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // A null parent with attachToRoot false leaves the inflated view detached; the caller adds
         // it to the view tree.
-        return (ViewIssueCellLargeBinding) android.a.e_2.a(inflater, R.layout.view_issue_cell_large, null, false, bindingComponent);
+        return (ViewIssueCellLargeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_large, null, false, bindingComponent);
     }
     public static ViewIssueCellLargeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ViewIssueCellLargeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot
-        , android.a.d_2 bindingComponent) {
-        return (ViewIssueCellLargeBinding) android.a.e_2.a(inflater, R.layout.view_issue_cell_large, root, attachToRoot, bindingComponent);
+        , android.databinding.DataBindingComponent bindingComponent) {
+        return (ViewIssueCellLargeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_large, root, attachToRoot, bindingComponent);
     }
 
 }

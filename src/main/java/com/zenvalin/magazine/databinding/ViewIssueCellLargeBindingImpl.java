@@ -11,7 +11,7 @@ import com.zenvalin.magazine.models.Bundle;
  */
 public class ViewIssueCellLargeBindingImpl extends ViewIssueCellLargeBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -29,10 +29,10 @@ public class ViewIssueCellLargeBindingImpl extends ViewIssueCellLargeBinding {
     // variables
     private Bundle mBundle;
 
-    public ViewIssueCellLargeBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellLargeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellLargeBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellLargeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[6]
@@ -271,13 +271,13 @@ public class ViewIssueCellLargeBindingImpl extends ViewIssueCellLargeBinding {
             this.actionButton.setTextColor(bundleAppActionButtonTitleColor);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(bundleAppActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x281L) != 0) {
             this.archiveButton.setTextColor(bundleAppArchiveButtonTitleColor);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(bundleAppArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppArchiveButtonBackgroundColor));
         }
         // All three info labels share one color and one bit, so they always change together.
         if ((dirtyFlags & 0x211L) != 0) {
@@ -286,10 +286,10 @@ public class ViewIssueCellLargeBindingImpl extends ViewIssueCellLargeBinding {
             this.loadingLabel.setTextColor(bundleAppIssueInfoColor);
         }
         if ((dirtyFlags & 0x203L) != 0) {
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(bundleAppIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(bundleAppIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x209L) != 0) {
             this.titleLabel.setTextColor(bundleAppIssueTitleColor);

@@ -1,9 +1,9 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.a.a_2;
-import android.a.a.b_2;
-import android.a.d_2;
-import android.a.l;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.percent.PercentRelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellLargeBindingLargeImpl extends ViewIssueCellLargeBinding  {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views picked up by id, not by a binding tag. Their slots (9 to 13) follow the tagged slots 0
      * to 8, so the array passed to mapBindings has 14 entries.
@@ -42,12 +42,12 @@ public class ViewIssueCellLargeBindingLargeImpl extends ViewIssueCellLargeBindin
     // variables
     private Bundle mBundle;
 
-    public ViewIssueCellLargeBindingLargeImpl(d_2 bindingComponent, View root) {
+    public ViewIssueCellLargeBindingLargeImpl(DataBindingComponent bindingComponent, View root) {
         // The 14 must cover the highest index used in either map plus one. Otherwise the casts
         // below would read past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellLargeBindingLargeImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellLargeBindingLargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count: only the Bundle, at field slot 0, is observed. The
         // argument order must match the base-class constructor exactly, because every parameter of
         // the same type is interchangeable to the compiler.
@@ -287,7 +287,7 @@ public class ViewIssueCellLargeBindingLargeImpl extends ViewIssueCellLargeBindin
         // fetched.
         if ((dirtyFlags & 0x241L) != 0) {
 
-            b_2.a(this.actionButton, a_2.a(javaLangStringBundleAppActionButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.actionButton, Converters.convertColorToDrawable(javaLangStringBundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
@@ -295,7 +295,7 @@ public class ViewIssueCellLargeBindingLargeImpl extends ViewIssueCellLargeBindin
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            b_2.a(this.archiveButton, a_2.a(mBundleAppArchiveButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.archiveButton, Converters.convertColorToDrawable(mBundleAppArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
@@ -311,11 +311,11 @@ public class ViewIssueCellLargeBindingLargeImpl extends ViewIssueCellLargeBindin
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-            b_2.a(this.issueCellLayout, a_2.a(javaLangStringBundleAppIssueCellBackgroundColor));
+            ViewBindingAdapter.setBackground(this.issueCellLayout, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-            b_2.a(this.issueCover, a_2.a(javaLangStringBundleAppIssueCoverColor));
+            ViewBindingAdapter.setBackground(this.issueCover, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCoverColor));
         }
         if ((dirtyFlags & 0x209L) != 0) {
 

@@ -1,9 +1,9 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.a.a_2;
-import android.a.a.b_2;
-import android.a.d_2;
-import android.a.l;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.percent.PercentRelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBinding  {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 9 to 13 belong to views found by id. They follow the tagged slots 0 to 8, so the
@@ -40,10 +40,10 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
     // variables
     private Bundle mBundle;
 
-    public ViewIssueCellLargeBindingXlargeImpl(d_2 bindingComponent, View root) {
+    public ViewIssueCellLargeBindingXlargeImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellLargeBindingXlargeImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellLargeBindingXlargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The views are passed in the order the base-class constructor declares. A swap between
         // two views of the same type would still compile but would bind the wrong view.
         super(bindingComponent, root, 1
@@ -266,7 +266,7 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
-            b_2.a(this.actionButton, a_2.a(javaLangStringBundleAppActionButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.actionButton, Converters.convertColorToDrawable(javaLangStringBundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
@@ -274,7 +274,7 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            b_2.a(this.archiveButton, a_2.a(mBundleAppArchiveButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.archiveButton, Converters.convertColorToDrawable(mBundleAppArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
@@ -289,11 +289,11 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-            b_2.a(this.issueCellLayout, a_2.a(javaLangStringBundleAppIssueCellBackgroundColor));
+            ViewBindingAdapter.setBackground(this.issueCellLayout, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-            b_2.a(this.issueCover, a_2.a(javaLangStringBundleAppIssueCoverColor));
+            ViewBindingAdapter.setBackground(this.issueCover, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCoverColor));
         }
         if ((dirtyFlags & 0x209L) != 0) {
 

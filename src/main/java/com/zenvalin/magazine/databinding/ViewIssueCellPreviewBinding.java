@@ -1,8 +1,8 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.d_2;
-import android.a.e_2;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  * Holds the views of view_issue_cell_preview. Variant subclasses fill these fields and implement
  * setBundle.
  */
-public abstract class ViewIssueCellPreviewBinding extends l {
+public abstract class ViewIssueCellPreviewBinding extends ViewDataBinding {
 
     public final Button actionButton;
     public final Button archiveButton;
@@ -47,7 +47,7 @@ public abstract class ViewIssueCellPreviewBinding extends l {
      * localFieldCount is the number of observable slots the subclass uses. The view parameters
      * must come in this order, because several share the same type.
      */
-    protected ViewIssueCellPreviewBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected ViewIssueCellPreviewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button actionButton
         , android.widget.Button archiveButton
         , android.widget.LinearLayout buttonLayout
@@ -82,24 +82,24 @@ public abstract class ViewIssueCellPreviewBinding extends l {
         this.titleLabel = titleLabel;
     }
     public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // These overloads without a component pass e_2.a() as the default.
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        // These overloads without a component pass DataBindingUtil.getDefaultComponent() as the default.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+    public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only if R.layout.view_issue_cell_preview yields this binding type.
-        return (ViewIssueCellPreviewBinding)e_2.a(inflater, R.layout.view_issue_cell_preview, root, attachToRoot, bindingComponent);
+        return (ViewIssueCellPreviewBinding)DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_preview, root, attachToRoot, bindingComponent);
     }
     public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static ViewIssueCellPreviewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // The view is inflated with no parent and is not attached to one.
-        return (ViewIssueCellPreviewBinding)e_2.a(inflater, R.layout.view_issue_cell_preview, null, false, bindingComponent);
+        return (ViewIssueCellPreviewBinding)DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_preview, null, false, bindingComponent);
     }
     public static ViewIssueCellPreviewBinding bind(View view) {
-        return bind(view, e_2.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellPreviewBinding bind(View view, d_2 bindingComponent) {
+    public static ViewIssueCellPreviewBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must have been inflated from view_issue_cell_preview, or the cast fails.
         return (ViewIssueCellPreviewBinding)bind(bindingComponent, view, R.layout.view_issue_cell_preview);
     }

@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.zenvalin.magazine.R;
  */
 public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding  {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps layout ids of views that carry no binding expression to their slots in the bindings
@@ -30,12 +30,12 @@ public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding
     // variables
     private com.zenvalin.magazine.models.Bundle mBundle;
 
-    public ViewIssueCellPreviewBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellPreviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is the size of the bindings array: slot 0 is the root, 1 to 9 are views with
         // bindings, and 10 to 15 are the ids listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellPreviewBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellPreviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 passed to the superclass is the number of observed fields; only the bundle, local
         // field 0, is watched.
         super(bindingComponent, root, 1
@@ -307,13 +307,13 @@ public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding
         // The view updates use the same masks as the reads, so a colour is only applied to a view
         // when it was just read in this pass or the bundle is null.
         if ((dirtyFlags & 0x1041L) != 0) {
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(appActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(appActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x1021L) != 0) {
             this.actionButton.setTextColor(appActionButtonTitleColor);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(appArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(appArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x1081L) != 0) {
             this.archiveButton.setTextColor(appArchiveButtonTitleColor);
@@ -328,16 +328,16 @@ public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding
             this.infoLabel.setTextColor(appPreviewInfoColor);
         }
         if ((dirtyFlags & 0x1003L) != 0) {
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(appPreviewBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(appPreviewBackgroundColor));
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(appIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x1401L) != 0) {
             this.subscribeButton.setTextColor(appSubscribeButtonTitleColor);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            android.a.a.b_2.a(this.subscribeButton, android.a.a.a_2.a(appSubscribeButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.subscribeButton, android.databinding.adapters.Converters.convertColorToDrawable(appSubscribeButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x1009L) != 0) {
             this.titleLabel.setTextColor(appPreviewTitleColor);

@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.zenvalin.magazine.R;
  */
 public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBinding  {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -30,12 +30,12 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
     // variables
     private com.zenvalin.magazine.models.Bundle mBundle;
 
-    public ViewIssueCellPreviewBindingLargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellPreviewBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is the size of the bindings array: slot 0 is the root, 1 to 9 are bound views, and 10
         // to 15 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellPreviewBindingLargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellPreviewBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 passed to the superclass is the number of observed fields; only the bundle, local
         // field 0, is observed.
         super(bindingComponent, root, 1
@@ -313,13 +313,13 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
             }
         }
         if ((dirtyFlags & 0x2041L) != 0) {
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(appActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(appActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             this.actionButton.setTextColor(appActionButtonTitleColor);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(appArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(appArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x2081L) != 0) {
             this.archiveButton.setTextColor(appArchiveButtonTitleColor);
@@ -333,10 +333,10 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
             this.infoLabel.setTextColor(appIssueInfoColor);
         }
         if ((dirtyFlags & 0x2003L) != 0) {
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(appPreviewBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(appPreviewBackgroundColor));
         }
         if ((dirtyFlags & 0x2005L) != 0) {
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(appIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCoverBackgroundColor));
         }
         // loadingLabel is coloured from appPreviewTitleColor in this layout.
         if ((dirtyFlags & 0x2201L) != 0) {
@@ -346,7 +346,7 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
             this.subscribeButton.setTextColor(appSubscribeButtonTitleColor);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            android.a.a.b_2.a(this.subscribeButton, android.a.a.a_2.a(appSubscribeButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.subscribeButton, android.databinding.adapters.Converters.convertColorToDrawable(appSubscribeButtonBackgroundColor));
         }
         // titleLabel uses appIssueTitleColor here, a field the other variant does not read.
         if ((dirtyFlags & 0x2009L) != 0) {

@@ -14,7 +14,7 @@ public class ViewIssueCellPreviewBindingXlargeImpl extends com.zenvalin.magazine
     /**
      * Always null here; this layout has no included sub-layouts to map.
      */
-    private static final android.a.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -36,12 +36,12 @@ public class ViewIssueCellPreviewBindingXlargeImpl extends com.zenvalin.magazine
     // every flag set until the first full rebind
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellPreviewBindingXlargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellPreviewBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is the bindings array size: slots 0 to 9 are views with bound expressions, 10 to 15
         // come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellPreviewBindingXlargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellPreviewBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count: only the Bundle (local field 0) is observed for changes.
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[5]
@@ -340,13 +340,13 @@ public class ViewIssueCellPreviewBindingXlargeImpl extends com.zenvalin.magazine
         if ((dirtyFlags & 0x2041L) != 0) {
             // Backgrounds are set as a colour drawable made from the int, not through
             // setBackgroundColor.
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(appActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(appActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x2081L) != 0) {
             this.archiveButton.setTextColor(appArchiveButtonTitleColor);
         }
         if ((dirtyFlags & 0x2101L) != 0) {
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(appArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(appArchiveButtonBackgroundColor));
         }
         // The file size label takes the preview info colour, not the issue info colour.
         if ((dirtyFlags & 0x2401L) != 0) {
@@ -356,10 +356,10 @@ public class ViewIssueCellPreviewBindingXlargeImpl extends com.zenvalin.magazine
             this.infoLabel.setTextColor(appIssueInfoColor);
         }
         if ((dirtyFlags & 0x2003L) != 0) {
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(appPreviewBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(appPreviewBackgroundColor));
         }
         if ((dirtyFlags & 0x2005L) != 0) {
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(appIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCoverBackgroundColor));
         }
         // The loading label takes the preview title colour.
         if ((dirtyFlags & 0x2201L) != 0) {
@@ -369,7 +369,7 @@ public class ViewIssueCellPreviewBindingXlargeImpl extends com.zenvalin.magazine
             this.subscribeButton.setTextColor(appSubscribeButtonTitleColor);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            android.a.a.b_2.a(this.subscribeButton, android.a.a.a_2.a(appSubscribeButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.subscribeButton, android.databinding.adapters.Converters.convertColorToDrawable(appSubscribeButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x2009L) != 0) {
             this.titleLabel.setTextColor(appIssueTitleColor);

@@ -9,7 +9,7 @@ import com.zenvalin.magazine.models.Bundle;
  * Binding base for the simple issue cell; holds the views of view_issue_cell_simple and the static
  * factories that build it.
  */
-public abstract class ViewIssueCellSimpleBinding extends android.a.l {
+public abstract class ViewIssueCellSimpleBinding extends android.databinding.ViewDataBinding {
 
     // views
     public final android.widget.Button actionButton;
@@ -22,7 +22,7 @@ public abstract class ViewIssueCellSimpleBinding extends android.a.l {
     public final android.widget.ImageView issueCover;
     public final android.widget.TextView titleLabel;
 
-    protected ViewIssueCellSimpleBinding(android.a.d_2 bindingComponent, View root, int localFieldCount
+    protected ViewIssueCellSimpleBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button actionButton
         , android.widget.Button archiveButton
         , com.zenvalin.magazine.views.CircleLoadingView cirleLoadingView
@@ -51,25 +51,25 @@ public abstract class ViewIssueCellSimpleBinding extends android.a.l {
      * Uses the default binding component.
      */
     public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type, so R.layout.view_issue_cell_simple must produce this
         // binding.
-        return (ViewIssueCellSimpleBinding) android.a.e_2.a(inflater, R.layout.view_issue_cell_simple, root, attachToRoot, bindingComponent);
+        return (ViewIssueCellSimpleBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_simple, root, attachToRoot, bindingComponent);
     }
     public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.a.e_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellSimpleBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent and without attaching, so the caller must add the root view to
         // a parent.
-        return (ViewIssueCellSimpleBinding) android.a.e_2.a(inflater, R.layout.view_issue_cell_simple, null, false, bindingComponent);
+        return (ViewIssueCellSimpleBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_simple, null, false, bindingComponent);
     }
     public static ViewIssueCellSimpleBinding bind(android.view.View view) {
-        return bind(view, android.a.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSimpleBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellSimpleBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that was already inflated; it must come from view_issue_cell_simple.
         return (ViewIssueCellSimpleBinding) bind(bindingComponent, view, R.layout.view_issue_cell_simple);
     }

@@ -11,7 +11,7 @@ import com.zenvalin.magazine.models.Bundle;
  */
 public class ViewIssueCellSimpleBindingImpl extends ViewIssueCellSimpleBinding  {
 
-    private static final android.a.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,10 +29,10 @@ public class ViewIssueCellSimpleBindingImpl extends ViewIssueCellSimpleBinding  
     // every flag set until the first full rebind
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellSimpleBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellSimpleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellSimpleBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellSimpleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Root view issueCellLayout is slot 0 here; its child mboundView1 takes the cell
         // background colour.
         super(bindingComponent, root, 1
@@ -245,13 +245,13 @@ public class ViewIssueCellSimpleBindingImpl extends ViewIssueCellSimpleBinding  
             this.actionButton.setTextColor(appActionButtonTitleColor);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(appActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(appActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x111L) != 0) {
             this.archiveButton.setTextColor(appArchiveButtonTitleColor);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(appArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(appArchiveButtonBackgroundColor));
         }
         // Both labels share the issue title colour, so one bit (0x8) drives two views.
         if ((dirtyFlags & 0x109L) != 0) {
@@ -259,11 +259,11 @@ public class ViewIssueCellSimpleBindingImpl extends ViewIssueCellSimpleBinding  
             this.titleLabel.setTextColor(appIssueTitleColor);
         }
         if ((dirtyFlags & 0x105L) != 0) {
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(appIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x103L) != 0) {
             // The cell background goes to the inner layout, not the root issueCellLayout.
-            android.a.a.b_2.a(this.mboundView1, android.a.a.a_2.a(appIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCellBackgroundColor));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellSimpleBindingLargeImpl extends ViewIssueCellSimpleBinding {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids that have no binding expression to slots 7 to 9 of the bindings array. Slots 0
      * to 6 hold the bound views.
@@ -38,12 +38,12 @@ public class ViewIssueCellSimpleBindingLargeImpl extends ViewIssueCellSimpleBind
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellSimpleBindingLargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellSimpleBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count of 10 must match the highest index used below plus one. Otherwise the
         // casts of bindings[7..9] fail.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellSimpleBindingLargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellSimpleBindingLargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count. Only the Bundle, at local field id 0, is observed.
         super(bindingComponent, root, 1
             , (Button) bindings[6]
@@ -284,7 +284,7 @@ public class ViewIssueCellSimpleBindingLargeImpl extends ViewIssueCellSimpleBind
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(bundleAppActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
@@ -293,7 +293,7 @@ public class ViewIssueCellSimpleBindingLargeImpl extends ViewIssueCellSimpleBind
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(bundleAppArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppArchiveButtonBackgroundColor));
         }
         // Both labels share the title color, so one bit repaints both.
         if ((dirtyFlags & 0x109L) != 0) {
@@ -304,11 +304,11 @@ public class ViewIssueCellSimpleBindingLargeImpl extends ViewIssueCellSimpleBind
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(bundleAppIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            android.a.a.b_2.a(this.cellBackgroundLayout, android.a.a.a_2.a(bundleAppIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.cellBackgroundLayout, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCellBackgroundColor));
         }
     }
 }

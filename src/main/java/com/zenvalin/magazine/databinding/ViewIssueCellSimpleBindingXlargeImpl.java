@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellSimpleBindingXlargeImpl extends ViewIssueCellSimpleBinding {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 7 to 9 hold the views without binding expressions. Slots 0 to 6 hold the bound views.
      */
@@ -37,11 +37,11 @@ public class ViewIssueCellSimpleBindingXlargeImpl extends ViewIssueCellSimpleBin
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellSimpleBindingXlargeImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellSimpleBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots, matching the highest index cast below plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellSimpleBindingXlargeImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellSimpleBindingXlargeImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (Button) bindings[6]
             , (Button) bindings[5]
@@ -264,7 +264,7 @@ public class ViewIssueCellSimpleBindingXlargeImpl extends ViewIssueCellSimpleBin
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(bundleAppActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
@@ -273,7 +273,7 @@ public class ViewIssueCellSimpleBindingXlargeImpl extends ViewIssueCellSimpleBin
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(bundleAppArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppArchiveButtonBackgroundColor));
         }
         // The title and file size labels share one color and one bit.
         if ((dirtyFlags & 0x109L) != 0) {
@@ -284,11 +284,11 @@ public class ViewIssueCellSimpleBindingXlargeImpl extends ViewIssueCellSimpleBin
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(bundleAppIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            android.a.a.b_2.a(this.cellBackgroundLayout, android.a.a.a_2.a(bundleAppIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.cellBackgroundLayout, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCellBackgroundColor));
         }
     }
 }

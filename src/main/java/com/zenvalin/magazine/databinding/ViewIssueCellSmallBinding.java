@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  * Base binding for the small issue cell layout. It exposes the layout views and the abstract
  * Bundle setter that subclasses implement.
  */
-public abstract class ViewIssueCellSmallBinding extends l {
+public abstract class ViewIssueCellSmallBinding extends ViewDataBinding {
 
         public final Button actionButton;
         public final Button archiveButton;
@@ -40,7 +40,7 @@ public abstract class ViewIssueCellSmallBinding extends l {
      * The order of view parameters must match the casts in the subclass constructor, which picks
      * them from the bindings array by slot.
      */
-    protected ViewIssueCellSmallBinding(android.a.d_2 bindingComponent, View root_, int localFieldCount
+    protected ViewIssueCellSmallBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , Button actionButton
         , Button archiveButton
         , LinearLayout buttonLayout
@@ -71,23 +71,23 @@ public abstract class ViewIssueCellSmallBinding extends l {
         this.titleLabel = titleLabel;
     }
     public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater) {
-        // Overloads without a component use the default returned by e_2.a().
-        return inflate(inflater, android.a.e_2.a());
+        // Overloads without a component use the default returned by DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent and without attaching. The caller adds the root view.
-        return (ViewIssueCellSmallBinding)android.a.e_2.a(inflater, R.layout.view_issue_cell_small, null, false, bindingComponent);
+        return (ViewIssueCellSmallBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_small, null, false, bindingComponent);
     }
     public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d_2 bindingComponent) {
-        return (ViewIssueCellSmallBinding)android.a.e_2.a(inflater, R.layout.view_issue_cell_small, root, attachToRoot, bindingComponent);
+    public static ViewIssueCellSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ViewIssueCellSmallBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_issue_cell_small, root, attachToRoot, bindingComponent);
     }
     public static ViewIssueCellSmallBinding bind(View view) {
-        return bind(view, android.a.e_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewIssueCellSmallBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ViewIssueCellSmallBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Binds an already inflated view. The view must come from view_issue_cell_small.
         return (ViewIssueCellSmallBinding)bind(bindingComponent, view, R.layout.view_issue_cell_small);
     }

@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellSmallBindingImpl extends ViewIssueCellSmallBinding {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 8 to 12 hold unbound container views. Slots 0 to 7 hold the bound views.
      */
@@ -37,11 +37,11 @@ public class ViewIssueCellSmallBindingImpl extends ViewIssueCellSmallBinding {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellSmallBindingImpl(android.a.d_2 bindingComponent, View root) {
+    public ViewIssueCellSmallBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 slots, because the highest index used is 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ViewIssueCellSmallBindingImpl(android.a.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewIssueCellSmallBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (Button) bindings[4]
             , (Button) bindings[5]
@@ -268,11 +268,11 @@ public class ViewIssueCellSmallBindingImpl extends ViewIssueCellSmallBinding {
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(bundleAppActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(bundleAppArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppArchiveButtonBackgroundColor));
         }
         // The file size, info and loading labels all take the info color.
         if ((dirtyFlags & 0x111L) != 0) {
@@ -285,12 +285,12 @@ public class ViewIssueCellSmallBindingImpl extends ViewIssueCellSmallBinding {
         if ((dirtyFlags & 0x103L) != 0) {
 
             // set cell background color
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(bundleAppIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
             // set issue cover background color
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(bundleAppIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(bundleAppIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x109L) != 0) {
 

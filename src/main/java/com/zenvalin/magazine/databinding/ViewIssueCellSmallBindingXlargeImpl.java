@@ -1,6 +1,6 @@
 package com.zenvalin.magazine.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.zenvalin.magazine.views.CircleLoadingView;
  */
 public class ViewIssueCellSmallBindingXlargeImpl extends ViewIssueCellSmallBinding {
 
-    private static final l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,12 +37,12 @@ public class ViewIssueCellSmallBindingXlargeImpl extends ViewIssueCellSmallBindi
      */
     private long mDirtyFlags = -1L;
 
-    public ViewIssueCellSmallBindingXlargeImpl(final android.a.d_2 bindingComponent, final View root) {
+    public ViewIssueCellSmallBindingXlargeImpl(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         // 13 slots cover indexes 0 to 12. The id-only views use slots 8 to 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ViewIssueCellSmallBindingXlargeImpl(final android.a.d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ViewIssueCellSmallBindingXlargeImpl(final android.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 1, (Button) bindings[4], (Button) bindings[5], (LinearLayout) bindings[11], (CircleLoadingView) bindings[8], (RelativeLayout) bindings[10], (TextView) bindings[7], (TextView) bindings[3], (LinearLayout) bindings[9], (LinearLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[6], (RelativeLayout) bindings[12], (TextView) bindings[2]);
         this.actionButton.setTag(null);
         this.archiveButton.setTag(null);
@@ -248,11 +248,11 @@ public class ViewIssueCellSmallBindingXlargeImpl extends ViewIssueCellSmallBindi
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.a.a.b_2.a(this.actionButton, android.a.a.a_2.a(appActionButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, android.databinding.adapters.Converters.convertColorToDrawable(appActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.a.a.b_2.a(this.archiveButton, android.a.a.a_2.a(appArchiveButtonBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.archiveButton, android.databinding.adapters.Converters.convertColorToDrawable(appArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
@@ -262,11 +262,11 @@ public class ViewIssueCellSmallBindingXlargeImpl extends ViewIssueCellSmallBindi
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            android.a.a.b_2.a(this.issueCellLayout, android.a.a.a_2.a(appIssueCellBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCellLayout, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.a.a.b_2.a(this.issueCover, android.a.a.a_2.a(appIssueCoverBackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.issueCover, android.databinding.adapters.Converters.convertColorToDrawable(appIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x109L) != 0) {
 

@@ -43,9 +43,9 @@ public class ViewInfoFragment extends Fragment {
   public void closeButtonPressed(View view) {
     // The transaction comes from the child fragment manager, so it targets fragments nested inside
     // this one.
-    FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-    fragmentTransaction.b(this);
-    fragmentTransaction.b();
+    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+    fragmentTransaction.remove(this);
+    fragmentTransaction.commit();
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ViewInfoFragment_ViewBinding<T extends ViewInfoFragment> implements
     this.target = target;
 
     // The label view is cast to TextView and stored directly into the fragment's field.
-    target.mInfo = finder.b(source, R.id.label_info, "field 'mInfo'", TextView.class);
-    buttonClose = finder.a(source, R.id.button_close, "method 'closeButtonPressed'");
+    target.mInfo = finder.findRequiredViewAsType(source, R.id.label_info, "field 'mInfo'", TextView.class);
+    buttonClose = finder.findRequiredView(source, R.id.button_close, "method 'closeButtonPressed'");
     // Clicks go through a debouncing listener before reaching closeButtonPressed on the fragment.
     buttonClose.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {

@@ -2,7 +2,7 @@ package com.zenvalin.magazine.fragments;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import com.zenvalin.magazine.models.Book;
 /**
  * Pager adapter class for handling loads of WebViewFragments
  */
-public class WebViewFragmentPagerAdapter extends aa {
+public class WebViewFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
   private Book book;
   private String magazinePath;

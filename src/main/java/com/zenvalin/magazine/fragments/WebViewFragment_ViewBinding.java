@@ -15,12 +15,12 @@ public class WebViewFragment_ViewBinding<T extends WebViewFragment> implements U
   public WebViewFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mPageIndicator = finder.b(source, R.id.page_indicator, "field 'mPageIndicator'", LinearLayout.class);
-    target.mPageIndicatorNumber = finder.b(source, R.id.page_indicator_number, "field 'mPageIndicatorNumber'", TextView.class);
-    target.mPageIndicatorTitle = finder.b(source, R.id.page_indicator_title, "field 'mPageIndicatorTitle'", TextView.class);
+    target.mPageIndicator = finder.findRequiredViewAsType(source, R.id.page_indicator, "field 'mPageIndicator'", LinearLayout.class);
+    target.mPageIndicatorNumber = finder.findRequiredViewAsType(source, R.id.page_indicator_number, "field 'mPageIndicatorNumber'", TextView.class);
+    target.mPageIndicatorTitle = finder.findRequiredViewAsType(source, R.id.page_indicator_title, "field 'mPageIndicatorTitle'", TextView.class);
     // Every field is assigned from the same source, so all four views must be in the layout being
     // bound.
-    target.mWebview = finder.b(source, R.id.webview, "field 'mWebview'", ZenvalinWebView.class);
+    target.mWebview = finder.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", ZenvalinWebView.class);
   }
 
   /**

@@ -10,13 +10,13 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import c.a.a.e_2;
-import c.a.a.h;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.StoreType;
 
-import com.d.a.a.b.a_2;
-import com.d.a.a.f_2;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.JobManager;
 import com.facebook.FacebookSdk;
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.activities.ShelfActivity;
 import com.zenvalin.magazine.models.Bundle;
@@ -28,7 +28,7 @@ import com.zenvalin.webview.ZenvalinWebView;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
-import d.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class ApplicationManager extends Application {
   private int applicationMode;
   private Bundle bundle;
   private IssueCollection issueCollection;
-  private f_2 jobManager;
+  private JobManager jobManager;
   private LicenceManager licenceManager;
   private PluginManager pluginManager;
   private MLAnalyticsManager mlAnalyticsManager;
@@ -81,8 +81,8 @@ public class ApplicationManager extends Application {
    * Sets up the job manager and sends its log output to logcat under the tag "JOBS".
    */
   private void configureJobManager() {
-    a_2 configuration = new a_2.a_3(this)
-        .a(new com.d.a.a.e.a_2() {
+    Configuration configuration = new Configuration.Builder(this)
+        .customLogger(new com.path.android.jobqueue.log.CustomLogger() {
           private static final String TAG = "JOBS";
 
           @Override
@@ -106,13 +106,13 @@ public class ApplicationManager extends Application {
             return getResources().getBoolean(R.bool.debug_mode);
           }
         })
-        .c(0)
-        .b(5)
-        .d(1)
-        .a(30)
-        .a();
+        .minConsumerCount(0)
+        .maxConsumerCount(5)
+        .loadFactor(1)
+        .consumerKeepAlive(30)
+        .build();
 
-    this.jobManager = new f_2(this, configuration);
+    this.jobManager = new JobManager(this, configuration);
   }
 
   // Returns the application instance
@@ -136,7 +136,7 @@ public class ApplicationManager extends Application {
     return issueCollection;
   }
 
-  public f_2 getJobManager() {
+  public JobManager getJobManager() {
     return jobManager;
   }
 
@@ -259,12 +259,12 @@ public class ApplicationManager extends Application {
       mlAnalyticsManager = new MLAnalyticsManager(this, bundle.getMixpanelToken());
     }
 
-    c_2.a(this, new com.b.a.a_2());
+    Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
     // One Signal
-    OneSignal.a(this)
-        .a(new NotificationOpenedHandler())
-        .a();
+    OneSignal.startInit(this)
+        .setNotificationOpenedHandler(new NotificationOpenedHandler())
+        .init();
 
     // Rate this app
     try {
@@ -273,19 +273,19 @@ public class ApplicationManager extends Application {
       // Rating prompts need "enabled" set to true; both prompt counts are then required, or getInt
       // throws and the error is caught below.
       if(ratingSettings != null && ratingSettings.has("enabled") && ratingSettings.getBoolean("enabled")){
-        c.a.a.a_2.a(this)
-            .a(h.GOOGLEPLAY)
-            .b(ratingSettings.getInt("daysUntilPrompt"))
-            .a(ratingSettings.getInt("usesUntilPrompt"))
-            .a(true)
-            .c(ratingSettings.has("previewMode") ? ratingSettings.getBoolean("previewMode") : false)
-            .b(false)
-            .a(new e_2() {
+        hotchemi.android.rate.AppRate.with(this)
+            .setStoreType(StoreType.GOOGLEPLAY)
+            .setInstallDays(ratingSettings.getInt("daysUntilPrompt"))
+            .setLaunchTimes(ratingSettings.getInt("usesUntilPrompt"))
+            .setShowLaterButton(true)
+            .setDebug(ratingSettings.has("previewMode") ? ratingSettings.getBoolean("previewMode") : false)
+            .setShowNeverButton(false)
+            .setOnClickButtonListener(new OnClickButtonListener() {
               @Override
               public void onClickButton(int which) {
               }
             })
-            .a();
+            .monitor();
       }
     }
     catch (JSONException e) {
@@ -305,9 +305,9 @@ public class ApplicationManager extends Application {
 
     // The Facebook SDK starts only when the application id string is non-empty.
     if (getString(R.string.facebookApplicationId).length() > 0){
-      FacebookSdk.a(getString(R.string.facebookApplicationId));
-      FacebookSdk.a(getApplicationContext());
-      g.a(this);
+      FacebookSdk.setApplicationId(getString(R.string.facebookApplicationId));
+      FacebookSdk.sdkInitialize(getApplicationContext());
+      AppEventsLogger.activateApp(this);
     }
 
     // super.onCreate is called last, after all of the setup above.
@@ -341,10 +341,10 @@ public class ApplicationManager extends Application {
     public void notificationOpened(OSNotificationOpenResult result) {
 
       // Notifications without an additional-data object are ignored.
-      if(result.a.d.d!=null){
+      if(result.notification.payload.additionalData!=null){
         try {
 
-          JSONObject data = result.a.d.d;
+          JSONObject data = result.notification.payload.additionalData;
 
           // Each notification preference counts as on if it has never been set.
           receiveNotifications = preferences.getBoolean("pref_receive_notifications", true);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.utils.events.DownloadBundleCompleteEvent;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * An application bundle
  */
 
-public class Bundle extends android.a.a_2 {
+public class Bundle extends android.databinding.BaseObservable {
 
     private static final String TAG = "Bundle";
     private boolean isSupportRedeemCode;
@@ -112,7 +112,7 @@ public class Bundle extends android.a.a_2 {
      * file exists.
      */
     private void initialize() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (isCacheAvailable()) {
             processBundleFile(getCachedFile());
@@ -162,7 +162,7 @@ public class Bundle extends android.a.a_2 {
             // The job is given PATH_BUNDLE as the file name. It must match the name used by
             // getCachedFile, because the completion handler reads from there.
             downloadBundleJob = new DownloadBundleJob(url, PATH_BUNDLE);
-            ApplicationManager.getInstance().getJobManager().a(downloadBundleJob);
+            ApplicationManager.getInstance().getJobManager().addJob(downloadBundleJob);
         } else if (isCacheAvailable()) {
             isLoadBundleFromCache = true;
             processBundleFile(getCachedFile());
@@ -180,7 +180,7 @@ public class Bundle extends android.a.a_2 {
 
             String url = AppConfiguration.getBundleUrlForPin(pin);
             downloadBundleJob = new DownloadBundleJob(url, PATH_BUNDLE);
-            ApplicationManager.getInstance().getJobManager().a(downloadBundleJob);
+            ApplicationManager.getInstance().getJobManager().addJob(downloadBundleJob);
         } else if (isCacheAvailable()) {
             isLoadBundleFromCache = true;
             processBundleFile(getCachedFile());

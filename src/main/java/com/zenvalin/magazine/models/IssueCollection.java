@@ -256,7 +256,7 @@ public class IssueCollection {
             inAppManager.restorePurchases();
 
             // create fetch purchase job
-            fetchPurchasesJob = new FetchPurchasesJob(AppConfiguration.getManifestUrl());
+            fetchPurchasesJob = new FetchPurchasesJob(AppConfiguration.getPurchasesUrl());
             ApplicationManager.getInstance().getJobManager().addJobInBackground(fetchPurchasesJob);
 
         } else {

@@ -116,8 +116,8 @@ public class ShelfHeaderView extends RecyclerView.ViewHolder {
                             RecyclerView mRecyclerView = shelfActivity.mRecyclerView;
                             if (mRecyclerView != null) {
                                 for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-                                    if (mRecyclerView.b(i) instanceof IssueCellView) {
-                                        IssueCellView issueCellView = (IssueCellView) mRecyclerView.b(i);
+                                    if (mRecyclerView.findViewHolderForLayoutPosition(i) instanceof IssueCellView) {
+                                        IssueCellView issueCellView = (IssueCellView) mRecyclerView.findViewHolderForLayoutPosition(i);
                                         // Every visible cell whose ID matches gets its action
                                         // pressed, not just the first.
                                         if (issueCellView.getIssue().getID().equals(actionValue)) {

@@ -15,8 +15,8 @@ public class ShelfHeaderView_ViewBinding<T extends ShelfHeaderView> implements U
   public ShelfHeaderView_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mShelfHeaderView = finder.b(source, R.id.shelfHeaderView, "field 'mShelfHeaderView'", HeaderViewPager.class);
-    target.mIndicator = finder.b(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicatorInfinite.class);
+    target.mShelfHeaderView = finder.findRequiredViewAsType(source, R.id.shelfHeaderView, "field 'mShelfHeaderView'", HeaderViewPager.class);
+    target.mIndicator = finder.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicatorInfinite.class);
   }
 
   @Override public void unbind() {

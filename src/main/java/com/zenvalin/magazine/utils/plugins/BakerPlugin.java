@@ -2,7 +2,7 @@ package com.zenvalin.magazine.utils.plugins;
 
 import android.app.Activity;
 
-import com.a.a.a.a.h;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.zenvalin.magazine.models.Issue;
 
 /**
@@ -79,5 +79,5 @@ public interface BakerPlugin {
 	 *
 	 * @param sku the subscription sku
 	 */
-	void onSubscribeClicked(h sku);
+	void onSubscribeClicked(SkuDetails sku);
 }

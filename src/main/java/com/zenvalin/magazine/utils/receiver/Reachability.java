@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.utils.events.ReachabilityChangedEvent;
@@ -48,7 +48,7 @@ public class Reachability extends BroadcastReceiver {
 		// The shared flag is set before the event is posted, so subscribers reading it see the new
 		// state.
 		ApplicationManager.hasInternetConnection = hasInternetConnection;
-		c_2.a().d(new ReachabilityChangedEvent(hasInternetConnection));
+		EventBus.getDefault().post(new ReachabilityChangedEvent(hasInternetConnection));
 	}
 
 	/**

@@ -13,8 +13,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.h;
-import com.a.a.a.a.i;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.activities.ShelfActivity;
 import com.zenvalin.magazine.managers.ApplicationManager;
@@ -26,7 +26,7 @@ import java.util.List;
  * ArrayAdapter that handles the listing of available and subscribed products an issue may
  * have in the SubscribeActivity
  */
-public class SubscribeAdapter extends ArrayAdapter<h> {
+public class SubscribeAdapter extends ArrayAdapter<SkuDetails> {
 
     private static final String TAG = "SubscribeAdapter";
 
@@ -35,19 +35,19 @@ public class SubscribeAdapter extends ArrayAdapter<h> {
     private boolean isSubscribed;
     private IssueCollection issueCollection;
     private LayoutInflater mInflater;
-    private List<h> mSubsriptions;
+    private List<SkuDetails> mSubsriptions;
     private ShelfActivity shelfActivity;
 
     // View connections
-    @BindView(R.id.subscribeTitle)
+    @BindView(R.id.subscribe_title)
     TextView mSubscribeTitle;
-    @BindView(R.id.subscribeDescription)
+    @BindView(R.id.subscribe_description)
     TextView mSubscribeDescription;
-    @BindView(R.id.subscribePrice)
+    @BindView(R.id.subscribe_price)
     TextView mSubscribePrice;
-    @BindView(R.id.subscribeCheckmark)
+    @BindView(R.id.imageView_selected)
     ImageView mSubscribeCheckmark;
-    @BindString(R.string.strings_subscribed)
+    @BindString(R.string.SUBSCRIBE_BUTTON_SUBSCRIBED_TEXT)
     String sSubscribed;
 
     /**
@@ -56,7 +56,7 @@ public class SubscribeAdapter extends ArrayAdapter<h> {
      * @param inflater LayoutInflater
      * @param subscriptions List of subscription products
      */
-    public SubscribeAdapter(Context context, LayoutInflater inflater, List<h> subscriptions) {
+    public SubscribeAdapter(Context context, LayoutInflater inflater, List<SkuDetails> subscriptions) {
         super(context, R.layout.view_subscribe_cell, subscriptions);
         // Reads the shared activity instance as it is when the adapter is built.
         this.shelfActivity = ShelfActivity.instance;
@@ -75,15 +75,15 @@ public class SubscribeAdapter extends ArrayAdapter<h> {
         ButterKnife.bind(this, mView);
 
         // Get current product
-        h subscription = mSubsriptions.get(position);
+        SkuDetails subscription = mSubsriptions.get(position);
 
         // Get transaction associated with this subscription
-        i subscriptionTransaction = issueCollection.getSubscriptionTransactionDetails(subscription.a);
+        TransactionDetails subscriptionTransaction = issueCollection.getSubscriptionTransactionDetails(subscription.productId);
 
         // Show subscription details in cell
-        mSubscribeTitle.setText(subscription.b);
-        mSubscribeDescription.setText(subscription.c);
-        mSubscribePrice.setText(subscription.o);
+        mSubscribeTitle.setText(subscription.title);
+        mSubscribeDescription.setText(subscription.description);
+        mSubscribePrice.setText(subscription.priceText);
 
         // Select cell if user has purchased this subscription product before
         if (subscriptionTransaction != null) {

@@ -1,0 +1,7 @@
+package com.zenvalin.magazine.utils.events;
+
+/**
+ * Posted once the issue manifest is downloaded.
+ */
+public class DownloadManifestCompleteEvent {
+}
