@@ -52,6 +52,9 @@ public class RunApp {
 		// a device has an id of its own; the app sends it as its user id
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		String start = System.getProperty("start", "");
+		if (!start.isEmpty()) {
+			preload();
+		}
 		Intent intent = start.isEmpty()
 				? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
 				: new Intent().setClassName(app, "com.zenvalin.magazine.activities." + start);
@@ -61,6 +64,17 @@ public class RunApp {
 			print(activity);
 			intent = shadowOf(app).getNextStartedActivity();
 		}
+	}
+
+	/**
+	 * What the splash screen does once the licence check has passed: downloads the bundle, then
+	 * loads the issue collection, for a start behind that check.
+	 */
+	public static void preload() throws InterruptedException {
+		ApplicationManager.getInstance().getBundle().downloadBundle();
+		settle();
+		ApplicationManager.getInstance().getIssueCollection().load();
+		settle();
 	}
 
 	/**
