@@ -47,10 +47,8 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
-		PublisherServer.start();
+		host();
 		Application app = RuntimeEnvironment.getApplication();
-		// a device has an id of its own; the app sends it as its user id
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		String start = System.getProperty("start", "");
 		if (!start.isEmpty()) {
 			preload();
@@ -64,6 +62,15 @@ public class RunApp {
 			print(activity);
 			intent = shadowOf(app).getNextStartedActivity();
 		}
+	}
+
+	/**
+	 * This machine as the app's device: the publisher stand-in runs, and the device has an id of
+	 * its own, which the app sends as its user id.
+	 */
+	public static void host() {
+		PublisherServer.start();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 	}
 
 	/**
