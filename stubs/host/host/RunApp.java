@@ -68,7 +68,7 @@ public class RunApp {
 	 * This machine as the app's device: the publisher stand-in runs, and the device has an id of
 	 * its own, which the app sends as its user id.
 	 */
-	public static void host() {
+	public static void host() throws Exception {
 		PublisherServer.start();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 	}
