@@ -112,6 +112,8 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
             mLayoutSignup.setVisibility(View.GONE);
         }
 
+        setupGoogleLogin();
+        setupFacebookLogin();
         setupAction();
 
     }
