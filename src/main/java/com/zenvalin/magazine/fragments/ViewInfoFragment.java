@@ -41,9 +41,7 @@ public class ViewInfoFragment extends Fragment {
 
   @OnClick(R.id.button_close)
   public void closeButtonPressed(View view) {
-    // The transaction comes from the child fragment manager, so it targets fragments nested inside
-    // this one.
-    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
     fragmentTransaction.remove(this);
     fragmentTransaction.commit();
   }
