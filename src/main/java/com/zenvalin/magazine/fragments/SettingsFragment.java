@@ -13,6 +13,7 @@ public class SettingsFragment extends PreferenceFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    getPreferenceManager().setSharedPreferencesName("magazine.app");
     addPreferencesFromResource(R.xml.preferences);
   }
 }
