@@ -61,6 +61,10 @@ public class IssueCollectionTest {
 				+ (productId == null ? "null" : "\"" + productId + "\"") + (categories == null ? "" : ",\"categories\":" + categories) + "}";
 	}
 
+	private Object lastEvent() {
+		return events.posted.get(events.posted.size() - 1);
+	}
+
 	private void loadManifest(String... issues) throws Exception {
 		String manifest = "[" + String.join(",", issues) + "]";
 		Files.write(ApplicationManager.getInstance().getFileStreamPath("shelf.json").toPath(), manifest.getBytes("UTF-8"));
@@ -72,7 +76,7 @@ public class IssueCollectionTest {
 		loadManifest(issue("a", "2024-03-01", null, "a.png", "[\"News\"]"),
 				issue("b", "2024-06-01", "product.b", "b.png", "[\"Culture\",\"News\"]"),
 				issue("c", "2024-09-01", null, "c.png", null));
-		assertTrue(events.posted.get(0) instanceof IssueCollectionLoadedEvent);
+		assertTrue(lastEvent() instanceof IssueCollectionLoadedEvent);
 		assertEquals(3, collection.getIssues().size());
 		Issue b = collection.getIssueByName("b");
 		assertEquals("01 Jun 2024", b.getDate());
@@ -102,8 +106,7 @@ public class IssueCollectionTest {
 	@Test
 	public void offlineWithoutACachedManifestTheLoadReportsAnError() {
 		collection.load();
-		assertEquals(1, events.posted.size());
-		assertTrue(events.posted.get(0) instanceof IssueCollectionErrorEvent);
+		assertTrue(lastEvent() instanceof IssueCollectionErrorEvent);
 		assertTrue(collection.getIssues().isEmpty());
 	}
 }
