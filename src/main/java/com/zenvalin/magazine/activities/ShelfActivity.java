@@ -1050,6 +1050,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             purchaseVerify(lSubscriptionTransactions);
             lSuccess = true;
         } else {
+            isRestoringIssue = false;
             swipeRefreshLayout.setRefreshing(false);
             showToast(sRestoreIssueFailed, Toast.LENGTH_SHORT);
         }
