@@ -1,4 +1,5 @@
-// Stand-in for Facebook's AppLinkData: there is never deferred app-link data.
+// Stand-in for Facebook's AppLinkData: hands over the deferred app link that a test has set, once,
+// as the SDK hands over the link that led to the install; otherwise there is none.
 package com.facebook.applinks;
 
 import android.content.Context;
@@ -9,14 +10,22 @@ public class AppLinkData {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
-    private AppLinkData() {
+    /** Test hook: the target of the deferred app link that the next fetch hands over. */
+    public static Uri sDeferredTargetUri;
+
+    private final Uri mTargetUri;
+
+    private AppLinkData(Uri targetUri) {
+        mTargetUri = targetUri;
     }
 
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler completionHandler) {
-        completionHandler.onDeferredAppLinkDataFetched(null);
+        Uri targetUri = sDeferredTargetUri;
+        sDeferredTargetUri = null;
+        completionHandler.onDeferredAppLinkDataFetched(targetUri == null ? null : new AppLinkData(targetUri));
     }
 
     public Uri getTargetUri() {
-        return null;
+        return mTargetUri;
     }
 }
