@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
+import com.zenvalin.magazine.ShelfSteps;
 import com.zenvalin.magazine.models.Reader;
 
 import host.PublisherServer;
@@ -41,8 +42,8 @@ public class AppLinksTest {
 	}
 
 	@After
-	public void tearDown() {
-		Reader.getInstance().logoutUser(app, false);
+	public void tearDown() throws Exception {
+		ShelfSteps.signOut();
 	}
 
 	@Test

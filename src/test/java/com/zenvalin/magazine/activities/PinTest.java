@@ -47,18 +47,23 @@ public class PinTest {
 		Activity pin = RunApp.launch(pinIntent);
 
 		EditText field = (EditText) pin.findViewById(R.id.tHiddenField);
-		field.setText("99999");
-		RunApp.settle();
+		type(field, "99999");
 		assertEquals(View.VISIBLE, pin.findViewById(R.id.tErrorLabel).getVisibility());
 		assertFalse(pin.isFinishing());
 
-		field.setText(PublisherServer.PIN);
-		RunApp.settle();
+		type(field, PublisherServer.PIN);
 		assertTrue(pin.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
 		assertEquals("zenvalin-pin", ApplicationManager.getInstance().getBundle().getAppId());
 		shadowOf(shelf).receiveResult(pinIntent, Activity.RESULT_OK, shadowOf(pin).getResultIntent());
 		RunApp.settle();
 		assertTrue(RunApp.texts(shelf.findViewById(R.id.recyler_view)).contains("Members Issue"));
+	}
+
+	private static void type(EditText field, String pin) throws InterruptedException {
+		for (char digit : pin.toCharArray()) {
+			field.append(String.valueOf(digit));
+		}
+		RunApp.settle();
 	}
 }

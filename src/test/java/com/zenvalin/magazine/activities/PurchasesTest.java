@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.ShelfSteps;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.InAppManager;
 import com.zenvalin.magazine.models.IssueCollection;
@@ -56,7 +56,7 @@ public class PurchasesTest {
 	@Test
 	public void nothingIsPaidUnlessTheStoreRecordedIt() throws Exception {
 		assertTrue(ShadowToast.showedToast("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16"));
-		IssueCellView cell = cell("issue-2");
+		IssueCellView cell = ShelfSteps.cell(shelf, "issue-2");
 		cell.mActionButton.performClick();
 		assertEquals("unpriced", cell.getIssue().getStatus());
 
@@ -83,18 +83,5 @@ public class PurchasesTest {
 		RunApp.settle();
 		assertTrue(issues.getIsSubscribed());
 		assertEquals("purchased", issues.getIssueByName("issue-3").getStatus());
-	}
-
-	private IssueCellView cell(String name) {
-		RecyclerView list = (RecyclerView) shelf.findViewById(R.id.recyler_view);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-			if (holder instanceof IssueCellView && ((IssueCellView) holder).getIssue().getName().equals(name)) {
-				return (IssueCellView) holder;
-			}
-		}
-		throw new AssertionError("no cell for " + name);
 	}
 }

@@ -11,6 +11,7 @@ import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.ShelfSteps;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Reader;
 
@@ -34,12 +35,13 @@ public class RedeemTest {
 	@Before
 	public void setUp() throws Exception {
 		RunApp.host();
+		ShelfSteps.signOut();
 		RunApp.preload();
 	}
 
 	@After
-	public void tearDown() {
-		Reader.getInstance().logoutUser(RuntimeEnvironment.getApplication(), false);
+	public void tearDown() throws Exception {
+		ShelfSteps.signOut();
 		PublisherServer.stop();
 	}
 
