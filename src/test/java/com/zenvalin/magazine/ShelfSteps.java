@@ -9,6 +9,7 @@ import com.zenvalin.magazine.views.IssueCellView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Steps that several tests take on the shelf.
@@ -33,10 +34,12 @@ public class ShelfSteps {
 
 	/**
 	 * Ends a reader session that the Reader singleton may keep from an earlier test, whose files
-	 * are gone.
+	 * are gone, and leaves no stored reader behind.
 	 */
 	public static void signOut() throws JSONException {
 		Reader.getInstance().setReaderData(new JSONObject().put("name", "").put("email", "").put("token", "")
 				.put("email_confirmed", false).put("newsletter", false));
+		// the file that Reader keeps the reader in
+		RuntimeEnvironment.getApplication().deleteFile("tmp_usr.json");
 	}
 }
