@@ -129,6 +129,7 @@ public class PublisherServer {
 		ZipOutputStream out = new ZipOutputStream(zip);
 		String[][] entries = {
 				{"book.json", book.toString()},
+				{"index.html", "<html><body><ul class=\"navigation\"><li><a href=\"page1.html\">1</a></li><li><a href=\"page2.html\">2</a></li></ul></body></html>"},
 				{"page1.html", "<html><body><h1>" + title + "</h1><p>" + date + "</p><p><a href=\"page2.html\">Reader page</a> "
 						+ "<a href=\"https://www.publisher.example/\">Publisher</a></p></body></html>"},
 				{"page2.html", "<html><body><h1>Reader page</h1>{{IF_VALID_READER}}<p>Welcome {{READER_EMAIL}}, plan {{READER_DATA[plan]}}.</p>"

@@ -109,8 +109,8 @@ public class IssueCellView extends RecyclerView.ViewHolder {
         // Sizing runs once per holder, not per bound issue, so a change of issueCellType after
         // construction does not resize cells that already exist.
         this.initialize();
-        // The isRegistered check stops a second registration of the same holder. No unregister
-        // exists in this class, so the bus keeps every holder alive and delivers events to it.
+        // The isRegistered check stops a second registration of the same holder. IssueAdapter
+        // unregisters a recycled holder and registers it again when it binds it to an issue.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.greenrobot.event.EventBus;
+
 import com.zenvalin.magazine.activities.ShelfActivity;
 import com.zenvalin.magazine.databinding.ViewHeaderShelfBinding;
 import com.zenvalin.magazine.databinding.ViewIssueCellLargeBinding;
@@ -146,8 +148,29 @@ public class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((ShelfHeaderView) holder).update();
         } else {
             IssueCellView issueCellView = (IssueCellView) holder;
-            issueCellView.setIssue(issues.get(position - getHeaderCount()));
+            Issue issue = issues.get(position - getHeaderCount());
+            issueCellView.setIssue(issue);
+            // A cell taken back from recycling listens to its new issue's events again
+            if (!EventBus.getDefault().isRegistered(issueCellView)) {
+                EventBus.getDefault().register(issueCellView);
+            }
             issueCellView.updateView();
+            // A zip downloaded while no cell showed its issue (a download from a notification)
+            // is extracted once a cell shows it
+            if (issue.isDownloaded() && !issue.isDownloading() && !issue.isExtracting()) {
+                issueCellView.extractZip();
+            }
+        }
+    }
+
+    /**
+     * A recycled cell, and every cell of an adapter the shelf replaced, stops reacting to the
+     * events of the issue it showed
+     */
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof IssueCellView) {
+            EventBus.getDefault().unregister(holder);
         }
     }
 }
