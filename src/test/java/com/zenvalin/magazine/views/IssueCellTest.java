@@ -81,6 +81,10 @@ public class IssueCellTest {
 	@Test
 	public void theCellButtonDownloadsAndUnzipsTheIssue() throws Exception {
 		ShelfActivity shelf = shelf();
+		cell(shelf, "issue-1");
+		// pull to refresh: the shelf shows the reloaded issues in new cells
+		shelf.onRefresh();
+		RunApp.settle();
 		IssueCellView cell = cell(shelf, "issue-1");
 		Issue issue = cell.getIssue();
 		assertEquals("Free", cell.mActionButton.getText().toString());
@@ -88,6 +92,9 @@ public class IssueCellTest {
 		assertEquals("connecting", issue.getStatus());
 		RunApp.settle();
 		assertEquals("downloaded", issue.getStatus());
+		// only the new cell acts on the download: no error from a second extraction
+		assertFalse(ShadowToast.showedToast("Could not extract this issue."));
+		assertFalse(ShadowToast.showedToast("The issue could not be downloaded. Please try again."));
 		assertTrue(new File(AppConfiguration.getPrivateMagazineAssetPath("issue-1"), "page2.html").isFile());
 		assertFalse("the zip goes once extracted", issue.isDownloaded());
 		assertEquals("100%", cell.mFileSizeLabel.getText().toString());
