@@ -22,6 +22,7 @@ import com.zenvalin.magazine.models.Issue;
 import com.zenvalin.magazine.utils.settings.AppConfiguration;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import host.PublisherServer;
 import host.RunApp;
@@ -167,7 +168,7 @@ public class IssueCellTest {
 	}
 
 	@Test
-	public void aFailedDownloadOrExtractionIsShownAndTheIssueCanBeFetchedAgain() throws Exception {
+	public void aFailedDownloadExtractionOrOpeningIsShown() throws Exception {
 		ShelfActivity shelf = shelf();
 		Issue issue = ApplicationManager.getInstance().getIssueCollection().getIssueByName("issue-1");
 		// a manifest url the server has no zip for
@@ -184,5 +185,15 @@ public class IssueCellTest {
 		assertEquals("Could not extract this issue.", ShadowToast.getTextOfLatestToast());
 		assertFalse(issue.isExtracted());
 		assertEquals("remote", issue.getStatus());
+		// an issue whose book.json can't be read does not open
+		issue.setUrl(PublisherServer.URL + "/issues/issue-1.zip");
+		download(shelf, "issue-1");
+		FileOutputStream book = new FileOutputStream(new File(AppConfiguration.getPrivateMagazineAssetPath("issue-1"), "book.json"));
+		book.write("{\"title\": ".getBytes("UTF-8"));
+		book.close();
+		cell(shelf, "issue-1").mActionButton.performClick();
+		RunApp.settle();
+		assertEquals("The issue could not be opened.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(shelf).getNextStartedActivity());
 	}
 }
