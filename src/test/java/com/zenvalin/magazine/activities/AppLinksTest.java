@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.models.ReaderTest;
 import com.zenvalin.magazine.models.Reader;
 
 import host.PublisherServer;
@@ -43,7 +43,7 @@ public class AppLinksTest {
 
 	@After
 	public void tearDown() throws Exception {
-		ShelfSteps.signOut();
+		ReaderTest.signedOut();
 	}
 
 	@Test

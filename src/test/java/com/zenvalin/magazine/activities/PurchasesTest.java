@@ -13,7 +13,7 @@ import android.view.View;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.zenvalin.magazine.R;
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.views.IssueCellTest;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.InAppManager;
 import com.zenvalin.magazine.models.IssueCollection;
@@ -56,7 +56,7 @@ public class PurchasesTest {
 	@Test
 	public void nothingIsPaidUnlessTheStoreRecordedIt() throws Exception {
 		assertTrue(ShadowToast.showedToast("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16"));
-		IssueCellView cell = ShelfSteps.cell(shelf, "issue-2");
+		IssueCellView cell = IssueCellTest.cell(shelf, "issue-2");
 		cell.mActionButton.performClick();
 		assertEquals("unpriced", cell.getIssue().getStatus());
 

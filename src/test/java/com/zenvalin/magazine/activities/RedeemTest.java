@@ -11,7 +11,7 @@ import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import com.zenvalin.magazine.R;
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.models.ReaderTest;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Reader;
 
@@ -35,13 +35,13 @@ public class RedeemTest {
 	@Before
 	public void setUp() throws Exception {
 		RunApp.host();
-		ShelfSteps.signOut();
+		ReaderTest.signedOut();
 		RunApp.preload();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		ShelfSteps.signOut();
+		ReaderTest.signedOut();
 		PublisherServer.stop();
 	}
 

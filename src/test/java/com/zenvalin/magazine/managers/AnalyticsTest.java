@@ -8,7 +8,7 @@ import android.support.design.widget.NavigationView;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.zenvalin.magazine.R;
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.views.IssueCellTest;
 import com.zenvalin.magazine.activities.ShelfActivity;
 
 import host.RunApp;
@@ -59,9 +59,9 @@ public class AnalyticsTest {
 		RunApp.preload();
 		ShelfActivity shelf = (ShelfActivity) RunApp.launch(new Intent(RuntimeEnvironment.getApplication(), ShelfActivity.class));
 		RunApp.settle();
-		ShelfSteps.cell(shelf, "issue-1").mActionButton.performClick();
+		IssueCellTest.cell(shelf, "issue-1").mActionButton.performClick();
 		RunApp.settle();
-		ShelfSteps.cell(shelf, "issue-1").mActionButton.performClick();
+		IssueCellTest.cell(shelf, "issue-1").mActionButton.performClick();
 		RunApp.settle();
 		((NavigationView) shelf.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.zenvalin.magazine.R;
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.views.IssueCellTest;
 import com.zenvalin.magazine.activities.ShelfActivity;
 import com.zenvalin.magazine.models.Issue;
 import com.zenvalin.magazine.models.Settings;
@@ -73,13 +73,13 @@ public class PluginsTest {
 		RunApp.preload();
 		ShelfActivity shelf = (ShelfActivity) RunApp.launch(new Intent(app, ShelfActivity.class));
 		RunApp.settle();
-		ShelfSteps.cell(shelf, "issue-1").mActionButton.performClick();
+		IssueCellTest.cell(shelf, "issue-1").mActionButton.performClick();
 		RunApp.settle();
-		ShelfSteps.cell(shelf, "issue-1").mActionButton.performClick();
+		IssueCellTest.cell(shelf, "issue-1").mActionButton.performClick();
 		RunApp.settle();
 		RunApp.launch(shadowOf(shelf).getNextStartedActivity());
 		RunApp.settle();
-		ShelfSteps.cell(shelf, "issue-1").itemView.findViewById(R.id.archiveButton).performClick();
+		IssueCellTest.cell(shelf, "issue-1").itemView.findViewById(R.id.archiveButton).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		RunApp.settle();
 		assertEquals(Arrays.asList("splash", "shelf", "download issue-1", "read issue-1", "issue", "archive issue-1"), RecordingPlugin.events);

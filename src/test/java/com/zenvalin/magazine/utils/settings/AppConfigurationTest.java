@@ -2,7 +2,7 @@ package com.zenvalin.magazine.utils.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zenvalin.magazine.ShelfSteps;
+import com.zenvalin.magazine.models.ReaderTest;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
 import com.zenvalin.magazine.models.Reader;
@@ -29,12 +29,12 @@ public class AppConfigurationTest {
 	@Before
 	public void setUp() throws Exception {
 		RunApp.host();
-		ShelfSteps.signOut();
+		ReaderTest.signedOut();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		ShelfSteps.signOut();
+		ReaderTest.signedOut();
 	}
 
 	@Test
