@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,8 +42,7 @@ public class PurchasesTest {
 	public void setUp() throws Exception {
 		RunApp.host();
 		RunApp.preload();
-		shelf = (ShelfActivity) RunApp.launch(new Intent(RuntimeEnvironment.getApplication(), ShelfActivity.class));
-		RunApp.settle();
+		shelf = IssueCellTest.shelf();
 	}
 
 	@After

@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 
 import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.views.IssueCellTest;
 import com.zenvalin.magazine.databinding.ViewIssueCellLargeBinding;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
@@ -52,8 +53,7 @@ public class ShelfIssuesTest {
 	public void setUp() throws Exception {
 		RunApp.host();
 		RunApp.preload();
-		shelf = (ShelfActivity) RunApp.launch(new Intent(RuntimeEnvironment.getApplication(), ShelfActivity.class));
-		RunApp.settle();
+		shelf = IssueCellTest.shelf();
 		list = shelf.mRecyclerView;
 		bundle = ApplicationManager.getInstance().getBundle();
 	}
