@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.views.IssueCellTest;
@@ -74,6 +75,8 @@ public class ShelfIssuesTest {
 		assertEquals("Autumn Issue", firstIssueTitle());
 		ViewPager banners = (ViewPager) list.getChildAt(0).findViewById(R.id.shelfHeaderView);
 		assertEquals(2, ((PageIndicatorInfinite) banners.getAdapter()).getRealCount());
+		// the shown banner (the pager starts at the first banner, whose image view gets id 0) has its image
+		assertNotNull(((ImageView) banners.findViewById(0)).getDrawable());
 
 		assertEquals(bundle.getAppNavBackgroundColor(), ((ColorDrawable) shelf.findViewById(R.id.toolbar).getBackground()).getColor());
 		assertSame(bundle.getGradientDrawable(), shelf.findViewById(R.id.shelfBackgroundView).getBackground());
