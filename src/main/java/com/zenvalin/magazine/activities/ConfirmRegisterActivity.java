@@ -25,7 +25,6 @@ import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.fragments.ViewInfoFragment;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.MessageManager;
-import com.zenvalin.magazine.managers.SharedPreferenceManager;
 import com.zenvalin.magazine.managers.ValidationManager;
 import com.zenvalin.magazine.models.Reader;
 import com.zenvalin.magazine.utils.events.ApiRequestCompleteEvent;
@@ -156,10 +155,6 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
 
     private void saveToLocal(JSONObject response) {
         Reader.getInstance().setReaderData(response);
-
-        // save user password
-        SharedPreferenceManager manager = SharedPreferenceManager.getInstance();
-        manager.saveStringWithKey("com.zenvalin.magazine.USER_PASSWORD", this.password);
     }
 
     public void onEventMainThread(ApiRequestErrorEvent event) {
@@ -172,6 +167,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
                 showToast(message, Toast.LENGTH_SHORT);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -113,8 +113,8 @@ public class ForgotPasswordActivity extends BasePopupActivity {
     }
 
     /**
-     * The error message is expected to hold JSON with an "error" key; if it does not parse, only
-     * the stack trace is printed and the user sees no toast.
+     * The error message is expected to hold JSON with an "error" key; if it does not parse, the
+     * message itself is shown.
      */
     public void onEventMainThread(ApiRequestErrorEvent error) {
         if (error.getRequestType() == 1) {
@@ -129,6 +129,7 @@ public class ForgotPasswordActivity extends BasePopupActivity {
                 showToast(data.getString("error"), Toast.LENGTH_SHORT);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(error.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

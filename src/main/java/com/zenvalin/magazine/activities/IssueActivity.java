@@ -128,8 +128,8 @@ public class IssueActivity extends IssueHostActivity {
             Matcher m = p.matcher(html);
             if (m.find()) {
                 title = m.group();
-                title = title.replace("<title>", "");
-                title = title.replace("</title>", "");
+                title = title.replaceAll("(?i)<title>", "");
+                title = title.replaceAll("(?i)</title>", "");
             }
         }
 
@@ -251,7 +251,7 @@ public class IssueActivity extends IssueHostActivity {
 
         // Create content item with message and screenshot attached
         String appName = ApplicationManager.getInstance().getSettings().appName;
-        String bookName = jsonBook.getUrl().replace("book", "http");
+        String bookName = jsonBook.getUrl().replaceFirst("^book", "http");
         String message = String.format(ApplicationManager.getInstance().getString(R.string.SOCIAL_SHARE_BUTTON_MESSAGE), jsonBook.getTitle(), appName, bookName);
         ContentItem item = new ContentItem(2, message, screenshotPath);
         return item.getShareIntent(IssueActivity.this);
@@ -373,10 +373,9 @@ public class IssueActivity extends IssueHostActivity {
                             JSONObject mixPanelProperties = new JSONObject();
                             try {
                                 mixPanelProperties.put("Issue", issue.getTitle());
-                                // When the page being left has no title, getString throws here.
-                                // The catch then skips the remaining puts, and the event goes out
-                                // carrying only "Issue".
-                                mixPanelProperties.put("Title", pageProperties.getString("pageTitle"));
+                                // When the page being left has no title, the event goes out
+                                // without "Title".
+                                mixPanelProperties.put("Title", pageProperties.opt("pageTitle"));
                                 mixPanelProperties.put("Page ID", pageProperties.getString("pageID"));
                                 mixPanelProperties.put("Issue ID", issue.getID());
                                 mixPanelProperties.put("App ID", AppConfiguration.appID());
@@ -600,8 +599,8 @@ public class IssueActivity extends IssueHostActivity {
         // get issue
         issue = ApplicationManager.getInstance().getIssueCollection().getIssueByName(issueName);
 
-        // Any failure while loading the book shows the toast, but the activity stays open and the
-        // steps after the catch still run.
+        // Any failure while loading the book shows the toast and closes the activity; the steps
+        // after the catch still run.
         try {
 			
             // Determine if tutorial is shown for this Issue or not
@@ -634,6 +633,7 @@ public class IssueActivity extends IssueHostActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast (sOpeningFailed, Toast.LENGTH_LONG);
+			finish();
 		}
 
         // Gesture Detection for double-tap
@@ -773,7 +773,7 @@ public class IssueActivity extends IssueHostActivity {
 	public void playMp3(String url) {
 
 		// If there is no media playing, or a new mp3 (should play)
-		if (mediaPlayerUrl == null || !url.equals(mediaPlayerUrl)) {
+		if (mediaPlayerUrl == null || !url.equals(mediaPlayerUrl) || !mediaPlayer.isPlaying()) {
 
             // reset requested
             mediaPlayerUrl = url;
@@ -787,8 +787,7 @@ public class IssueActivity extends IssueHostActivity {
             }
 
             try {
-                // Reached only for a new URL. mediaPlayerUrl is cleared only by stopMediaPlayer,
-                // so replaying the same file needs a stop in between.
+                // Reached for a new URL, or for the same one once it no longer plays.
                 mediaPlayer.setDataSource(mediaPlayerUrl);
                 // prepare is synchronous and blocks the calling thread until the source is ready.
                 mediaPlayer.prepare();
@@ -804,8 +803,8 @@ public class IssueActivity extends IssueHostActivity {
 	}
 
     public void stopMediaPlayer () {
-        // Stops only while playing. If playback already ended, the URL stays set and the same file
-        // is not restarted.
+        // Stops only while playing. If playback already ended, playMp3 restarts the same file
+        // anyway.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayerUrl = null; // reset media player requested on stop requested

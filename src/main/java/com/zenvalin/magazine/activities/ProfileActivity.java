@@ -28,7 +28,6 @@ import butterknife.Optional;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.MessageManager;
-import com.zenvalin.magazine.managers.SharedPreferenceManager;
 import com.zenvalin.magazine.managers.ValidationManager;
 import com.zenvalin.magazine.models.Bundle;
 import com.zenvalin.magazine.models.Reader;
@@ -112,6 +111,7 @@ public class ProfileActivity extends BasePopupActivity {
 					showToast(error_message, Toast.LENGTH_SHORT);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
 				}
 				break;
 			default:
@@ -150,13 +150,11 @@ public class ProfileActivity extends BasePopupActivity {
 		mFullname.setText(reader.fullname);
 		mEmail.setText(reader.email);
 		mSwitchNewsletter.setChecked(reader.isSubscribeNewsletter);
-		mPassword.setText(SharedPreferenceManager.getInstance().getStringWithKey("com.zenvalin.magazine.USER_PASSWORD"));
 		isSubscribeNewsletter = reader.isSubscribeNewsletter;
 	}
 
 	private void saveToLocal(JSONObject response) {
 		Reader.getInstance().setReaderData(response);
-		SharedPreferenceManager.getInstance().saveStringWithKey("com.zenvalin.magazine.USER_PASSWORD", mPassword.getText().toString());
 	}
 
 	private void setup() {

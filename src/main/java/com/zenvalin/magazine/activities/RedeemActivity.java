@@ -110,12 +110,12 @@ public class RedeemActivity extends BasePopupActivity {
             // Show error message
             try {
                 // The throwable message is parsed as JSON with an "error" field; if it is not
-                // JSON, or lacks that field, no toast is shown and the progress bar is simply
-                // hidden.
+                // JSON, or lacks that field, the message itself is shown.
                 JSONObject json = new JSONObject(event.getThrowable().getMessage());
                 showToast(json.getString("error"), Toast.LENGTH_SHORT);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

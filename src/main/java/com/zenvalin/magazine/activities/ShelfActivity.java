@@ -288,7 +288,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
         ActivityShelfBinding lBinding = DataBindingUtil.setContentView(ShelfActivity.this, R.layout.activity_shelf);
-        lBinding.setBundle(bundle);
+        lBinding.setBundle(ApplicationManager.getInstance().getBundle());
 
         ButterKnife.bind(this);
 
@@ -329,6 +329,13 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
                 public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                     if (appLinkData != null) {
                         appLinkDataUri = appLinkData.getTargetUri();
+                        // the link arrives after onCreate handled the intent: handle it now
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleOpenURL(appLinkDataUri);
+                            }
+                        });
                     }
                 }
             });
@@ -385,7 +392,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             onRefresh();
             return true;
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
@@ -1212,7 +1219,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
         if (bundle.getIsShowAccount()) {
             mNavigationViewAccount.setVisibility(View.VISIBLE);
-            layoutParams.bottomMargin = 60 * ((int) displayMetrics.density);
+            layoutParams.bottomMargin = (int) (60 * displayMetrics.density);
 
             if (Reader.getInstance().isUserSession()) {
                 Reader lReader = Reader.getInstance();

@@ -39,7 +39,6 @@ import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.fragments.ViewInfoFragment;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.MessageManager;
-import com.zenvalin.magazine.managers.SharedPreferenceManager;
 import com.zenvalin.magazine.managers.ValidationManager;
 import com.zenvalin.magazine.models.Bundle;
 import com.zenvalin.magazine.models.Reader;
@@ -385,6 +384,7 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -418,7 +418,6 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
     /** Save to Local */
     private void saveToLocal(JSONObject object) {
         Reader.getInstance().setReaderData(object);
-        SharedPreferenceManager.getInstance().saveStringWithKey("com.zenvalin.magazine.USER_PASSWORD", mPassword.getText().toString());
     }
 
     /** Clear Fields Focus */

@@ -26,7 +26,6 @@ import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.fragments.ViewInfoFragment;
 import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.MessageManager;
-import com.zenvalin.magazine.managers.SharedPreferenceManager;
 import com.zenvalin.magazine.managers.ValidationManager;
 import com.zenvalin.magazine.models.Bundle;
 import com.zenvalin.magazine.models.Reader;
@@ -164,6 +163,7 @@ public class SignupActivity extends BasePopupActivity {
                 showToast(error_message, Toast.LENGTH_SHORT);
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -198,8 +198,6 @@ public class SignupActivity extends BasePopupActivity {
 
         // save user data into local
         Reader.getInstance().setReaderData(responseObject);
-
-        SharedPreferenceManager.getInstance().saveStringWithKey("com.zenvalin.magazine.USER_PASSWORD", mPassword.getText().toString());
     }
 
     private void clearFields() {

@@ -53,13 +53,13 @@ public class SplashActivity extends Activity implements LicenceManagerDelegate, 
 
         if (getResources().getBoolean(R.bool.splash_video)) {
             setContentView(R.layout.activity_splash_video);
+            ButterKnife.bind(this);
             playVideo();
         } else {
             setContentView(R.layout.activity_splash);
+            ButterKnife.bind(this);
             videoPlaybackCompleted = true;
         }
-
-        ButterKnife.bind(this);
 
 
         // set this activity as default event listener
@@ -96,12 +96,14 @@ public class SplashActivity extends Activity implements LicenceManagerDelegate, 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+                        loadBundle();
                     }
                 })
                 .setNegativeButton(sNo, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        finish();
                     }
                 });
         builder.show();

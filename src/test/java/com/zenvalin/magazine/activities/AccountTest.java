@@ -14,6 +14,7 @@ import android.widget.TextView;
 import de.greenrobot.event.EventBus;
 
 import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.managers.SharedPreferenceManager;
 import com.zenvalin.magazine.models.Reader;
 import com.zenvalin.magazine.models.ReaderTest;
 
@@ -149,6 +150,7 @@ public class AccountTest {
 		click(confirm, R.id.button_confirm);
 		assertTrue(Reader.getInstance().isUserSession());
 		assertEquals("New Reader", Reader.getInstance().fullname);
+		assertNull(SharedPreferenceManager.getInstance().getStringWithKey("com.zenvalin.magazine.USER_PASSWORD"));
 		assertEquals(ProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -172,9 +174,12 @@ public class AccountTest {
 		Activity profile = started();
 		assertEquals("Sample Reader", text(profile, R.id.input_fullname));
 		assertEquals(PublisherServer.READER_EMAIL, text(profile, R.id.input_email));
+		// the password is kept nowhere: the reader types it to save
+		assertEquals("", text(profile, R.id.input_password));
 
 		click(profile, R.id.button_edit_fullname);
 		fill(profile, R.id.input_fullname, "Renamed Reader");
+		fill(profile, R.id.input_password, PublisherServer.READER_PASSWORD);
 		click(profile, R.id.button_save);
 		assertTrue(profile.isFinishing());
 		assertEquals("Renamed Reader", Reader.getInstance().fullname);

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.zenvalin.magazine.views.IssueCellView;
 import com.zenvalin.webview.ZenvalinWebView;
 
 import java.io.File;
+import java.time.Duration;
 
 import host.RunApp;
 
@@ -25,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -100,6 +105,17 @@ public class IssueActivityTest {
 		Intent modal = shadowOf(issue).getNextStartedActivity();
 		assertEquals(ModalActivity.class.getName(), modal.getComponent().getClassName());
 		assertEquals("https://www.publisher.example/", modal.getStringExtra(IssueActivity.MODAL_URL));
+
+		// an audio link plays its file, and plays it again once it has ended
+		String audio = AppConfiguration.getPrivateMagazineAssetFilePath("issue-1") + "sound.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		assertTrue(click(first, audio));
+		MediaPlayer player = ReflectionHelpers.getField(issue, "mediaPlayer");
+		assertTrue(player.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertFalse(player.isPlaying());
+		assertTrue(click(first, audio));
+		assertTrue(player.isPlaying());
 
 		// share sends the issue's message with a picture of the page
 		finishLoading(second);

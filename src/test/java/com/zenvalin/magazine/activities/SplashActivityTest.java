@@ -55,16 +55,29 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void aFailedBundleDownloadAndAnOfflineIssueListShowTheirDialogs() throws Exception {
+	public void aFailedBundleDownloadOffersTheSettingsAndTriesAgainOrCloses() throws Exception {
 		ShadowDialog.getLatestDialog().dismiss();
 
-		// the bundle's failure callback offers the Wi-Fi settings
+		// the bundle's failure callback offers the Wi-Fi settings, or closes the splash
 		splash.onBundleDownloadFailed(new IOException("HTTP 500"));
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialogTexts(error).contains("The internet connection is unavailable. Please check it and try again."));
+		error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(splash.isFinishing());
+		splash.onBundleDownloadFailed(new IOException("HTTP 500"));
+		error = (AlertDialog) ShadowDialog.getLatestDialog();
 		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		// and tries the download again, which leads to the shelf
+		RunApp.settle();
+		assertEquals(ShelfActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anOfflineIssueListShowsItsDialogAndOkFinishes() throws Exception {
+		ShadowDialog.getLatestDialog().dismiss();
 
 		// offline without a cached issue list, the collection's error closes the splash from its dialog
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -72,7 +85,6 @@ public class SplashActivityTest {
 		RunApp.settle();
 		ApplicationManager.getInstance().getIssueCollection().load();
 		AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotSame(error, offline);
 		assertTrue(dialogTexts(offline).contains("No internet connection"));
 		offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
