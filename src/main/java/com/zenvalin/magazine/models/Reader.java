@@ -62,6 +62,7 @@ public class Reader {
                 email = null;
                 token = null;
                 password = null;
+                customData = new JSONObject();
                 isEmailConfirmed = false;
                 isSubscribeNewsletter = false;
             } else {
@@ -241,11 +242,13 @@ public class Reader {
                 json = jsonData;
             }
 
-            // save reader data
+            // save reader data, without the password
+            JSONObject storedData = new JSONObject(json.toString());
+            storedData.remove("password");
             FileOutputStream fos = ApplicationManager.getInstance().getApplicationContext().openFileOutput(PATH_USER, Context.MODE_PRIVATE);
             // The file is written with the default charset, matching the decoding in
             // getReaderData.
-            fos.write(json.toString().getBytes());
+            fos.write(storedData.toString().getBytes());
             fos.close();
 
             // Set local settings based on new Values
@@ -275,7 +278,7 @@ public class Reader {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
     }

@@ -13,6 +13,7 @@ import host.RunApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +68,13 @@ public class ReaderTest {
 		assertTrue(reader.isSubscribeNewsletter);
 		assertEquals("Gold", reader.customData.getString("plan"));
 		assertNull(reader.password);
+	}
+
+	@Test
+	public void theStoredReaderHoldsNoPassword() throws Exception {
+		Reader.getInstance().setReaderData(reader("Ann", "token-1", true, JSONObject.NULL).put("password", "secret9"));
+		assertFalse(new String(Files.readAllBytes(RuntimeEnvironment.getApplication().getFileStreamPath("tmp_usr.json").toPath())).contains("secret9"));
+		assertEquals("token-1", new Reader().token);
 	}
 
 	public void onEvent(UserSessionChangedEvent event) {
