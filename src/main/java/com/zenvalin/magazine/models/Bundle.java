@@ -830,27 +830,31 @@ public class Bundle extends android.databinding.BaseObservable {
      * Converts a color string to an ARGB int. The "rgba" form is checked before "#". An rgba
      * string must have four comma-separated parts: three integer channels and a fractional alpha.
      * For example, "rgba(255, 0, 0, 0.5)" becomes alpha 0.5 * 255 = 127.5, truncated to 127,
-     * giving argb(127, 255, 0, 0). Any "#" string goes through Color.parseColor, which throws
-     * IllegalArgumentException on a format it does not accept. A string matching neither form
-     * returns -1, which as ARGB is opaque white.
+     * giving argb(127, 255, 0, 0). Any "#" string goes through Color.parseColor. A string matching
+     * neither form, or one of them that cannot be read, returns -1, which as ARGB is opaque white;
+     * an unreadable one is logged.
      */
     public int intColor(String color) {
         int value = -1;
-        if (color.contains("rgba")) {
-            color = color.replace("rgba", "");
-            color = color.replace("(", "");
-            color = color.replace(")", "");
-            color = color.replace(" ", "");
-            String[] components = color.split(",");
+        try {
+            if (color.contains("rgba")) {
+                color = color.replace("rgba", "");
+                color = color.replace("(", "");
+                color = color.replace(")", "");
+                color = color.replace(" ", "");
+                String[] components = color.split(",");
 
-            // Alpha arrives as a fraction from 0 to 1 and is scaled to 0-255. The cast truncates
-            // instead of rounding.
-            double alpha = Double.parseDouble(components[3]) * 255;
+                // Alpha arrives as a fraction from 0 to 1 and is scaled to 0-255. The cast truncates
+                // instead of rounding.
+                double alpha = Double.parseDouble(components[3]) * 255;
 
-            value = Color.argb((int) alpha, Integer.parseInt(components[0]), Integer.parseInt(components[1]),
-                    Integer.parseInt(components[2]));
-        } else if (color.contains("#")) {
-            value = Color.parseColor(color);
+                value = Color.argb((int) alpha, Integer.parseInt(components[0]), Integer.parseInt(components[1]),
+                        Integer.parseInt(components[2]));
+            } else if (color.contains("#")) {
+                value = Color.parseColor(color);
+            }
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            Log.e(getClass().getName(), "processing error (invalid color): " + e);
         }
         return value;
     }

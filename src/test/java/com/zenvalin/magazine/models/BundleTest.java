@@ -45,6 +45,14 @@ public class BundleTest {
 	}
 
 	@Test
+	public void anUnreadableColourIsWhiteAndTheRestOfTheBundleApplies() throws Exception {
+		process("{\"properties\":{\"app_nav_title_color\":\"#12\",\"app_nav_button_color\":\"rgba(1, 2, 3)\","
+				+ "\"app_subscribe_button_title_color\":\"#ff0000\"}}");
+		assertEquals(-1, bundle.getAppNavTitleColor());
+		assertEquals(0xffff0000, bundle.getAppSubscribeButtonTitleColor());
+	}
+
+	@Test
 	public void aLaterBundleKeepsAbsentValuesButResetsListsShelfImageAndFlags() throws Exception {
 		String first = "{\"hash\":\"one\",\"properties\":{\"app_nav_title_color\":\"#ff0000\",\"app_shelf_image\":\"shelf.png\","
 				+ "\"app_subscriptions\":[\"sub\"],\"app_google_analytics_ids\":[\"UA-1\"],\"app_show_account\":true,"
