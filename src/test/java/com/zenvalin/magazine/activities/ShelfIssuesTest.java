@@ -28,6 +28,7 @@ import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.models.Bundle;
 import com.zenvalin.magazine.models.Reader;
 import com.zenvalin.magazine.views.PageIndicatorInfinite;
+import com.zenvalin.magazine.views.ShelfHeaderView;
 
 import host.RunApp;
 
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,15 @@ public class ShelfIssuesTest {
 				"Terms of service", "Privacy policy", "All Categories", "Culture", "News"), items);
 		assertEquals(View.VISIBLE, shelf.findViewById(R.id.navigation_drawer_bottom).getVisibility());
 		assertEquals(Reader.getInstance().isUserSession() ? "Sign out" : "Sign in", ((Button) shelf.findViewById(R.id.button_account)).getText().toString());
+	}
+
+	@Test
+	public void aBannerThatCannotBeReadIsShownAndATapOnItDoesNothing() throws Exception {
+		bundle.setAppBanners(new JSONArray().put("no banner"));
+		((ShelfHeaderView) list.findViewHolderForAdapterPosition(0)).update();
+		ViewPager banners = (ViewPager) list.getChildAt(0).findViewById(R.id.shelfHeaderView);
+		banners.findViewById(0).performClick();
+		assertNull(shadowOf(shelf).getNextStartedActivity());
 	}
 
 	@Test

@@ -110,14 +110,14 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If parsing failed, the click listener receives a null banner.
+        // If parsing failed, the banner is null and a click on it does nothing.
         final JSONObject finalBanner = currentBanner;
 
         // Set cell click listener
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnItemClickListener != null) {
+                if (mOnItemClickListener != null && finalBanner != null) {
                     mOnItemClickListener.onItemClick(indexPosition, finalBanner);
                 }
             }
@@ -151,7 +151,7 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
         try {
             // Local images load from the app assets; any other fileType uses the CDN URL built
             // above.
-            if (currentBanner.getString("fileType").equals("local")) {
+            if (currentBanner != null && currentBanner.getString("fileType").equals("local")) {
                 String img_path = "file:///android_asset/img/";
                 bannerImage = img_path + currentBanner.getString("image");
                 Glide.with(mContext).load(bannerImage).into(mImageView);
