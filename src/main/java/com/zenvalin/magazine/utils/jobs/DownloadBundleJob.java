@@ -43,8 +43,10 @@ public class DownloadBundleJob extends Job {
 
 	@Override
 	protected void onCancel() {
-		// downloadManager is only set in onRun, so a cancel before the run starts finds it null.
-		downloadManager.cancel();
+		// downloadManager is only set in onRun, so a cancel before the run starts has none to stop.
+		if (downloadManager != null) {
+			downloadManager.cancel();
+		}
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class DownloadBundleJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// Errors are logged, flagged as completed and posted; returning false means the job is not
 		// retried.
-		Log.e(TAG, throwable.getLocalizedMessage());
+		Log.e(TAG, throwable.toString());
 
 		completed = true;
 		EventBus.getDefault().post(new DownloadBundleErrorEvent(throwable));
