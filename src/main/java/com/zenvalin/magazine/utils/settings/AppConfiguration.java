@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -116,8 +117,8 @@ public class AppConfiguration {
 		if (url.equals(ApplicationManager.getInstance().getSettings().newsStandManifestUrl)) {
 			Reader reader = Reader.getInstance();
 			if (reader.isUserSession()) {
-				dest = dest + "&" + "reader_email=" + reader.email;
-				dest = dest + "&" + "reader_token=" + reader.token;
+				dest = dest + "&" + "reader_email=" + Uri.encode(reader.email);
+				dest = dest + "&" + "reader_token=" + Uri.encode(reader.token);
 			}
 		}
 		return dest;
@@ -173,8 +174,8 @@ public class AppConfiguration {
 	public static boolean connectionIsWiFi() {
 		ConnectivityManager connMgr = (ConnectivityManager) ApplicationManager.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// getNetworkInfo can return null for a type the device lacks, which makes this throw.
-		return networkInfo.isConnected();
+		// getNetworkInfo returns null for a type the device lacks, which counts as no Wi-Fi.
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	/**

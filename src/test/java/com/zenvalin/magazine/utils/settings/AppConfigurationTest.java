@@ -1,6 +1,7 @@
 package com.zenvalin.magazine.utils.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zenvalin.magazine.models.ReaderTest;
 import com.zenvalin.magazine.managers.ApplicationManager;
@@ -62,7 +63,12 @@ public class AppConfigurationTest {
 				.put("token", "token-1").put("email_confirmed", true).put("newsletter", false));
 		assertEquals(URL + "/readers/redeem/reader@magazine.example/token-1", AppConfiguration.getReaderRedeemCodeUrl());
 		assertEquals(URL + "/readers/sign_out?user_id=reader@magazine.example", AppConfiguration.getReaderSignOutUrl());
-		assertEquals(URL + "/apps/zenvalin-demo/issues?devicetype=phone&token=demo-access-token&reader_email=reader@magazine.example&reader_token=token-1",
+		assertEquals(URL + "/apps/zenvalin-demo/issues?devicetype=phone&token=demo-access-token&reader_email=reader%40magazine.example&reader_token=token-1",
 				AppConfiguration.getManifestUrl());
+
+		// an email with a plus sign and a token with an ampersand arrive as they are
+		Reader.getInstance().setReaderData(new JSONObject().put("name", "Ann").put("email", "ann+news@magazine.example")
+				.put("token", "t&1").put("email_confirmed", true).put("newsletter", false));
+		assertTrue(AppConfiguration.getManifestUrl().endsWith("&reader_email=ann%2Bnews%40magazine.example&reader_token=t%261"));
 	}
 }
