@@ -191,6 +191,9 @@ public class WebViewFragment extends Fragment {
       // only run when the fragment is resumed and the page has not been loaded yet
       if (isResumed() && !isLoaded) {
         activate();
+      } else if (isResumed()) {
+        // a loaded page that was paused when swiped out of view runs again
+        mWebview.onResume();
       }
     } else {
       // A page that has loaded and is swiped out of view is paused straight away.

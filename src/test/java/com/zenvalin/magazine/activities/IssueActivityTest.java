@@ -117,4 +117,22 @@ public class IssueActivityTest {
 		assertFalse(shelf.isFinishing());
 		assertEquals("downloaded", cell.getIssue().getStatus());
 	}
+
+	@Test
+	public void aPageSwipedAwayAndBackRunsAgain() throws Exception {
+		ShelfActivity shelf = IssueCellTest.shelf();
+		IssueCellTest.download(shelf, "issue-1").mActionButton.performClick();
+		RunApp.settle();
+		IssueActivity issue = (IssueActivity) RunApp.launch(shadowOf(shelf).getNextStartedActivity());
+		RunApp.settle();
+		ZenvalinWebView first = page(issue, 0);
+		finishLoading(first);
+		issue.getViewPager().setCurrentItem(1);
+		RunApp.settle();
+		assertTrue(shadowOf(first).wasOnPauseCalled());
+		assertFalse(shadowOf(first).wasOnResumeCalled());
+		issue.getViewPager().setCurrentItem(0);
+		RunApp.settle();
+		assertTrue(shadowOf(first).wasOnResumeCalled());
+	}
 }
