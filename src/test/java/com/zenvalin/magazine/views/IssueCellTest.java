@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import de.greenrobot.event.EventBus;
+
 import com.onesignal.OneSignal;
 import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.activities.PreviewActivity;
@@ -31,8 +33,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,16 @@ public class IssueCellTest {
 		IssueCellView cell = cell(shelf, "issue-1");
 		RunApp.settle();
 		assertEquals("downloaded", cell.getIssue().getStatus());
+	}
+
+	@Test
+	public void theCellsOfAClosedShelfStopListeningToIssueEvents() throws Exception {
+		ActivityController<ShelfActivity> shelf = Robolectric.buildActivity(ShelfActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ShelfActivity.class)).setup();
+		RunApp.settle();
+		IssueCellView cell = cell(shelf.get(), "issue-1");
+		shelf.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(cell));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zenvalin.magazine.views.adapters;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,8 +165,17 @@ public class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * A recycled cell, and every cell of an adapter the shelf replaced, stops reacting to the
-     * events of the issue it showed
+     * The shelf's list recycles its cells when its window goes, so the cells of a closed or
+     * recreated shelf are recycled too
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).setRecycleChildrenOnDetach(true);
+    }
+
+    /**
+     * A recycled cell, and every cell of an adapter the shelf replaced or closed, stops reacting
+     * to the events of the issue it showed
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
