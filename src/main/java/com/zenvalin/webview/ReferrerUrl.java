@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class ReferrerUrl {
     try {
       url = new URL(rawUrl);
       normalizeUrl();
-    } catch (MalformedURLException | UnsupportedEncodingException e) {
+    } catch (MalformedURLException | UnsupportedEncodingException | IllegalArgumentException e) {
       url = null;
     }
   }
@@ -64,7 +65,7 @@ public class ReferrerUrl {
               break;
           }
         } else {
-          newQuery += e.getKey() + "=" + e.getValue() + "&";
+          newQuery += URLEncoder.encode(e.getKey(), "UTF-8") + "=" + URLEncoder.encode(e.getValue(), "UTF-8") + "&";
         }
       }
       if(!newQuery.isEmpty()) {

@@ -69,10 +69,15 @@ public class TokenParser {
     if (tokenString != null) {
       if (tokenString.contains("READER_EMAIL") || tokenString.contains("READER_TOKEN")) {
         // Parse iterator tokens such as READER_EMAIL, READER_TOKEN, READER_DATA etc.
-        String validReaderContent = tokenString.substring(tokenString.indexOf("{{IF_VALID_READER}}")
-                + "{{IF_VALID_READER}}".length(), tokenString.indexOf("{{ELSE_VALID_READER}}"));
-        String invalidReaderContent = tokenString.substring(tokenString.indexOf("{{ELSE_VALID_READER}}")
-                + "{{ELSE_VALID_READER}}".length(), tokenString.indexOf("{{END_VALID_READER}}"));
+        String validReaderContent = "";
+        String invalidReaderContent = "";
+        // A page without the reader block markers only has its tokens filled
+        if (tokenString.contains("{{IF_VALID_READER}}") && tokenString.contains("{{ELSE_VALID_READER}}") && tokenString.contains("{{END_VALID_READER}}")) {
+          validReaderContent = tokenString.substring(tokenString.indexOf("{{IF_VALID_READER}}")
+                  + "{{IF_VALID_READER}}".length(), tokenString.indexOf("{{ELSE_VALID_READER}}"));
+          invalidReaderContent = tokenString.substring(tokenString.indexOf("{{ELSE_VALID_READER}}")
+                  + "{{ELSE_VALID_READER}}".length(), tokenString.indexOf("{{END_VALID_READER}}"));
+        }
         // Replace content between token in html depending on reader validity
         if (Reader.getInstance().isUserSession()) {
           if (invalidReaderContent.length() > 0) {

@@ -19,6 +19,7 @@ import com.zenvalin.magazine.R;
 import com.zenvalin.magazine.activities.IssueActivity;
 import com.zenvalin.magazine.activities.ShelfActivity;
 import com.zenvalin.magazine.activities.SigninActivity;
+import com.zenvalin.magazine.managers.ApplicationManager;
 import com.zenvalin.magazine.managers.ValidationManager;
 import com.zenvalin.magazine.models.Reader;
 
@@ -78,11 +79,11 @@ public class ZenvalinWebView extends WebView {
     getSettings().setBuiltInZoomControls(true);
     getSettings().setDisplayZoomControls(false);
     getSettings().setDefaultTextEncodingName("utf-8");
-    getSettings().setAllowFileAccessFromFileURLs(true);
-    getSettings().setAllowUniversalAccessFromFileURLs(true);
+    getSettings().setAllowFileAccessFromFileURLs(false);
+    getSettings().setAllowUniversalAccessFromFileURLs(false);
     getSettings().setLoadsImagesAutomatically(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     if (android.os.Build.VERSION.SDK_INT > 19) {
       getSettings().setLoadWithOverviewMode(true);
@@ -102,7 +103,7 @@ public class ZenvalinWebView extends WebView {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-                        if (url.endsWith(".mp3")){
+                        if (url.endsWith(".mp3") && issueActivity != null){
                           issueActivity.playMp3(url);
                           return true;
                         }
@@ -111,7 +112,7 @@ public class ZenvalinWebView extends WebView {
                             return false;
                         }
                         
-                        if(url.contains(webView.getUrl())){
+                        if(webView.getUrl() != null && url.contains(webView.getUrl())){
                             return false;
                         }
 
@@ -176,12 +177,12 @@ public class ZenvalinWebView extends WebView {
                             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                             i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                             i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                            i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                            i.putExtra(Intent.EXTRA_CC, mt.getCc() != null ? new String[]{mt.getCc()} : null);
                             i.setType("message/rfc822");
                             getContext().startActivity(Intent.createChooser(i, "Send Email Using: "));
                         } else if (url.startsWith("tel:")) {
                             final String tel = url.replace("tel:", "");
-                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(issueActivity)
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext())
                                     .setTitle(R.string.ALERT_MESSAGE_TITLE)
                                     .setMessage("do you want to call this number : " + tel + "?")
                                     .setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -191,7 +192,7 @@ public class ZenvalinWebView extends WebView {
                                             try {
                                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                                 intent.setData(android.net.Uri.parse(url));
-                                                issueActivity.startActivity(intent);
+                                                getContext().startActivity(intent);
                                             } catch (Exception ex) {
                                                 Log.e("ZenvalinWebView", "error : " + ex.getMessage());
                                             }
@@ -235,7 +236,7 @@ public class ZenvalinWebView extends WebView {
                         if (referrerUrl.localFileExists()) {
                             issueActivity.openLinkInModal(referrerUrl.toString());
                             webView.stopLoading();
-                            return false;
+                            return true;
                         }
                     }
                     return true;
@@ -245,9 +246,9 @@ public class ZenvalinWebView extends WebView {
                 // Handle http/s differently depending on the specified referrer type
                 else {
                     switch (referrerUrl.getReferrerType()) {
-                        // WebView
+                        // WebView: let the webview load the link itself
                         case 3:
-                            return true;
+                            return false;
 
                         // Chrome, Safari, External
                         // Present any links external to the webview with the specified referrer type
@@ -297,7 +298,9 @@ public class ZenvalinWebView extends WebView {
         if(url.length() > 0) {
           final Uri uri = Uri.parse(url);
           List<String> pathSegments = uri.getPathSegments();
-          if(pathSegments.size() > 2 && pathSegments.get(0).equals("readers")) {
+          // The reader is only sent to the publisher's own reader host
+          String readerHost = Uri.parse(ApplicationManager.getInstance().getSettings().readerProfileUrl).getAuthority();
+          if(pathSegments.size() > 2 && pathSegments.get(0).equals("readers") && readerHost.equals(uri.getAuthority())) {
             if(pathSegments.get(1).equals("iframe")) {
               if(pathSegments.get(2).equals("[READER_EMAIL]")) {
                 String urlPath = uri.getPath();
@@ -310,7 +313,7 @@ public class ZenvalinWebView extends WebView {
                 }
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme(uri.getScheme());
-                builder.authority(uri.getAuthority());
+                builder.encodedAuthority(uri.getEncodedAuthority());
                 builder.path(validUrl);
                 String javascript = "javascript:var iframe = document.getElementsByTagName('iframe')[" + index + "]; iframe.setAttribute('src', '" + builder.build() + "');";
                 loadUrlAsync(javascript);

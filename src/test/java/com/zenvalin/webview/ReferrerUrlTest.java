@@ -17,11 +17,13 @@ public class ReferrerUrlTest {
     assertEquals("file:/data/issues/one/page2.html", only.toString());
     assertEquals("page2.html", only.getFileName());
     assertTrue(only.isFileScheme());
+    assertEquals("http://localhost/s.html?q=a%26b%3Dc", new ReferrerUrl("http://localhost/s.html?q=a%26b%3Dc&referrer=magazine").toString());
   }
 
   @Test
   public void aBadUrlIsNotValid() {
     assertFalse(new ReferrerUrl("not a url").isValid());
+    assertFalse(new ReferrerUrl("http://localhost/x.html?off=50%").isValid());
     assertEquals(0, new ReferrerUrl("http://localhost/x.html?referrer=other").getReferrerType());
   }
 }

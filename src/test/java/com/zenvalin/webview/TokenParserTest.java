@@ -90,6 +90,7 @@ public class TokenParserTest {
 		assertEquals("<p>Please sign in on device-1</p>", parse(PAGE));
 		reader(true);
 		assertEquals("<p>Hello ann@magazine.example (tok-1) on device-1</p>", parse(PAGE));
+		assertEquals("<p>Hi ann@magazine.example</p>", parse("<p>Hi {{READER_EMAIL}}</p>"));
 	}
 
 	@Test

@@ -7,14 +7,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import de.greenrobot.event.EventBus;
 
 import com.zenvalin.magazine.R;
+import com.zenvalin.magazine.utils.settings.AppConfiguration;
+import com.zenvalin.magazine.views.IssueCellTest;
+import com.zenvalin.webview.ZenvalinWebView;
 
 import host.RunApp;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,5 +115,29 @@ public class PagesTest {
 		drawer(R.id.nav_rate);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(RunApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rate It Now"));
+	}
+
+	@Test
+	public void issuePageLinksAndTheReaderIframe() throws Exception {
+		IssueCellTest.download((ShelfActivity) shelf, "issue-1").mActionButton.performClick();
+		RunApp.settle();
+		ZenvalinWebView page = IssueActivityTest.page((IssueActivity) start(shadowOf(shelf).getNextStartedActivity()), 0);
+		assertFalse(page.getSettings().getAllowFileAccessFromFileURLs());
+		assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+
+		// an issue file that is no page opens in the modal alone; a WebView link loads in the page
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page, AppConfiguration.getPrivateMagazineAssetFilePath("issue-1") + "index.html"));
+		assertEquals(ModalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(client.shouldOverrideUrlLoading(page, "https://www.publisher.example/?referrer=WebView"));
+
+		// the page's script hands its iframes to the bridge: only the publisher's reader iframe is filled
+		Object bridge = shadowOf(page).getJavascriptInterface("Android");
+		Method getUrls = bridge.getClass().getMethod("getUrls", String.class);
+		getUrls.setAccessible(true);
+		getUrls.invoke(bridge, "http://localhost:8765/readers/iframe/[READER_EMAIL]/[READER_AUTH_TOKEN],https://www.partner.example/readers/iframe/[READER_EMAIL]/[READER_AUTH_TOKEN]");
+		RunApp.settle();
+		assertEquals("javascript:var iframe = document.getElementsByTagName('iframe')[0]; iframe.setAttribute('src', 'http://localhost:8765/readers/iframe/anonymous/anonymous');", shadowOf(page).getLastLoadedUrl());
 	}
 }
