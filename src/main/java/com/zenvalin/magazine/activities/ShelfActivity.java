@@ -1263,6 +1263,8 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
         mRecyclerView.addItemDecoration(spaceItemDecoration);
         mRecyclerView.setHasFixedSize(true);
         final GridLayoutManager lLayoutManager = new GridLayoutManager(this, lColumns);
+        // the cells of a closed or recreated shelf are recycled, so they stop listening
+        lLayoutManager.setRecycleChildrenOnDetach(true);
         mRecyclerView.setLayoutManager(lLayoutManager);
         issueAdapter = new IssueAdapter(issueCollection, ISSUE_CELL_TYPE);
         mRecyclerView.setAdapter(issueAdapter);

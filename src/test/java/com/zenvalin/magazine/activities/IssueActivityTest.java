@@ -95,6 +95,9 @@ public class IssueActivityTest {
 		// a link to the second page turns to it
 		assertTrue(click(first, AppConfiguration.getPrivateMagazineAssetFilePath("issue-1") + "page2.html"));
 		assertEquals(1, pager.getCurrentItem());
+		// the page left is paused
+		assertTrue(shadowOf(first).wasOnPauseCalled());
+		assertFalse(shadowOf(first).wasOnResumeCalled());
 		ZenvalinWebView second = page(issue, 1);
 		assertTrue(shown(second).contains("<h1>Reader page</h1>"));
 		assertTrue(shadowOf(index).getLastLoadedUrl().contains("if(i == 1)"));
@@ -127,28 +130,15 @@ public class IssueActivityTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Spring Issue"));
 		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
 
+		// a page swiped away and back runs again
+		pager.setCurrentItem(0);
+		RunApp.settle();
+		assertTrue(shadowOf(first).wasOnResumeCalled());
+
 		issue.onBackPressed();
 		assertTrue(issue.isFinishing());
 		shadowOf(shelf).receiveResult(intent, shadowOf(issue).getResultCode(), null);
 		assertFalse(shelf.isFinishing());
 		assertEquals("downloaded", cell.getIssue().getStatus());
-	}
-
-	@Test
-	public void aPageSwipedAwayAndBackRunsAgain() throws Exception {
-		ShelfActivity shelf = IssueCellTest.shelf();
-		IssueCellTest.download(shelf, "issue-1").mActionButton.performClick();
-		RunApp.settle();
-		IssueActivity issue = (IssueActivity) RunApp.launch(shadowOf(shelf).getNextStartedActivity());
-		RunApp.settle();
-		ZenvalinWebView first = page(issue, 0);
-		finishLoading(first);
-		issue.getViewPager().setCurrentItem(1);
-		RunApp.settle();
-		assertTrue(shadowOf(first).wasOnPauseCalled());
-		assertFalse(shadowOf(first).wasOnResumeCalled());
-		issue.getViewPager().setCurrentItem(0);
-		RunApp.settle();
-		assertTrue(shadowOf(first).wasOnResumeCalled());
 	}
 }

@@ -1,6 +1,5 @@
 package com.zenvalin.magazine.views.adapters;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,15 +161,6 @@ public class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 issueCellView.extractZip();
             }
         }
-    }
-
-    /**
-     * The shelf's list recycles its cells when its window goes, so the cells of a closed or
-     * recreated shelf are recycled too
-     */
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).setRecycleChildrenOnDetach(true);
     }
 
     /**
