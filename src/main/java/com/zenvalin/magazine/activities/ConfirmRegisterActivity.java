@@ -104,7 +104,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
 
             LoginParameters params = new LoginParameters(email, password);
 
-            ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, 3, 1);
+            ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, ApiRequestJob.REQUEST_TYPE_CONFIRMATION, ApiRequestJob.REQUEST_METHOD_POST);
             ApplicationManager.getInstance().getJobManager().addJob(job);
         }
     }
@@ -134,7 +134,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
     }
 
     public void onEventMainThread(ApiRequestCompleteEvent event) {
-        if(event.getRequestType() == 3) {
+        if(event.getRequestType() == ApiRequestJob.REQUEST_TYPE_CONFIRMATION) {
             mProgressBar.setVisibility(View.INVISIBLE);
 
             saveToLocal(event.getResponseObject());
@@ -158,7 +158,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
     }
 
     public void onEventMainThread(ApiRequestErrorEvent event) {
-        if(event.getRequestType() == 3) {
+        if(event.getRequestType() == ApiRequestJob.REQUEST_TYPE_CONFIRMATION) {
             Log.e(TAG, "ApiRequestError = " + event.getThrowable().toString());
             mProgressBar.setVisibility(View.INVISIBLE);
             try {
