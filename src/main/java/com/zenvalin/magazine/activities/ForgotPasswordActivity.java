@@ -84,13 +84,13 @@ public class ForgotPasswordActivity extends BasePopupActivity {
 
             ForgotPasswordParameters parameters = new ForgotPasswordParameters(mEmail.getText().toString());
 
-            // Request type 1 tags this job; the event handlers below ignore any completion or
+            // The request type tags this job; the event handlers below ignore any completion or
             // error whose type differs.
             ApiRequestJob job = new ApiRequestJob(
                     AppConfiguration.getReaderForgotPasswordUrl(),
                     parameters,
-                    1,
-                    2);
+                    ApiRequestJob.REQUEST_TYPE_FORGOT_PASSWORD,
+                    ApiRequestJob.REQUEST_METHOD_PATCH);
             ApplicationManager.getInstance().getJobManager().addJob(job);
         }
     }
@@ -100,7 +100,7 @@ public class ForgotPasswordActivity extends BasePopupActivity {
      * clearing this form.
      */
     public void onEventMainThread(ApiRequestCompleteEvent response) {
-        if (response.getRequestType() == 1) {
+        if (response.getRequestType() == ApiRequestJob.REQUEST_TYPE_FORGOT_PASSWORD) {
             mProgressBar.setVisibility(View.INVISIBLE);
 
             // The response body is read but not used; success is signalled only by the event
@@ -117,7 +117,7 @@ public class ForgotPasswordActivity extends BasePopupActivity {
      * message itself is shown.
      */
     public void onEventMainThread(ApiRequestErrorEvent error) {
-        if (error.getRequestType() == 1) {
+        if (error.getRequestType() == ApiRequestJob.REQUEST_TYPE_FORGOT_PASSWORD) {
             Log.e(TAG, "ApiRequestError = " + error.getThrowable().toString());
 
             // The spinner is hidden before parsing so it stops even when the message is not JSON.
