@@ -89,7 +89,7 @@ public class ProfileActivity extends BasePopupActivity {
 
 	public void onEventMainThread(ApiRequestCompleteEvent event) {
 		switch (event.getRequestType()) {
-			case 5:
+			case ApiRequestJob.REQUEST_TYPE_UPDATE_PROFILE:
 				mProgressBar.setVisibility(View.INVISIBLE);
 				saveToLocal(event.getResponseObject());
 				EventBus.getDefault().post(new UserSessionChangedEvent());
@@ -102,7 +102,7 @@ public class ProfileActivity extends BasePopupActivity {
 
 	public void onEventMainThread(ApiRequestErrorEvent event) {
 		switch (event.getRequestType()) {
-			case 5:
+			case ApiRequestJob.REQUEST_TYPE_UPDATE_PROFILE:
 				Log.e(TAG,"ApiRequestError = " +event.getThrowable().toString());
 				mProgressBar.setVisibility(View.INVISIBLE);
 				try {
@@ -257,7 +257,7 @@ public class ProfileActivity extends BasePopupActivity {
 			isSubscribeNewsletter = mSwitchNewsletter.isChecked();
 			ProfileParameters parameters = new ProfileParameters(token, fullname, email, password, isSubscribeNewsletter);
 			String requestPath = AppConfiguration.getReaderUpdateProfileUrl()+email+"/"+token;
-			ApiRequestJob job = new ApiRequestJob(requestPath, parameters, 5, 3);
+			ApiRequestJob job = new ApiRequestJob(requestPath, parameters, ApiRequestJob.REQUEST_TYPE_UPDATE_PROFILE, ApiRequestJob.REQUEST_METHOD_PUT);
 			ApplicationManager.getInstance().getJobManager().addJob(job);
 		}
 	}
