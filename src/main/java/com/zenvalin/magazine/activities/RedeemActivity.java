@@ -79,10 +79,10 @@ public class RedeemActivity extends BasePopupActivity {
 
         // send redeem request to API
         RedeemActivity.RedeemParameters params = new RedeemActivity.RedeemParameters(mRedeemCode.getText().toString());
-        // The 6 passed here is the request type that both event handlers filter on, so the two
+        // The request type passed here is the one both event handlers filter on, so the two
         // must stay in step.
         ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderRedeemCodeUrl(), params,
-                6, 1);
+                ApiRequestJob.REQUEST_TYPE_REDEEM, ApiRequestJob.REQUEST_METHOD_POST);
         ApplicationManager.getInstance().getJobManager().addJob(job);
     }
 
@@ -90,7 +90,7 @@ public class RedeemActivity extends BasePopupActivity {
     public void onEventMainThread(ApiRequestCompleteEvent event) {
         // Request type 6 matches the value given to the job in redeemCodeButtonPressed; events for
         // other requests reach this method too and are ignored.
-        if (event.getRequestType() == 6) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_REDEEM) {
             mProgressBar.setVisibility(View.INVISIBLE);
             event.getResponseObject();
             // Assumes the shelf screen has set its static instance; a null instance here would
@@ -103,7 +103,7 @@ public class RedeemActivity extends BasePopupActivity {
     @SuppressWarnings("unused")
     public void onEventMainThread(ApiRequestErrorEvent event) {
         // Only errors for the redeem request (type 6) are handled here.
-        if (event.getRequestType() == 6) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_REDEEM) {
             Log.e(TAG, "ApiRequestError = " + event.getThrowable().toString());
             mProgressBar.setVisibility(View.INVISIBLE);
 
