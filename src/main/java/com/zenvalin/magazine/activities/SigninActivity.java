@@ -253,7 +253,7 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
     private void loginWithGoogle(LoginParameters object) {
         mProgressBar.setVisibility(View.VISIBLE);
 
-        ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), object, 0, 1);
+        ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), object, ApiRequestJob.REQUEST_TYPE_LOGIN, ApiRequestJob.REQUEST_METHOD_POST);
         ApplicationManager.getInstance().getJobManager().addJob(job);
     }
 
@@ -349,7 +349,7 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
 
     //region RESPONSE
     public void onEventMainThread(ApiRequestCompleteEvent event) {
-        if (event.getRequestType() == 0) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_LOGIN) {
             mProgressBar.setVisibility(View.INVISIBLE);
             saveToLocal(event.getResponseObject());
 
@@ -370,7 +370,7 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
     }
 
     public void onEventMainThread(ApiRequestErrorEvent event) {
-        if (event.getRequestType() == 0) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_LOGIN) {
             Log.e(TAG, "ApiRequestError = " + event.getThrowable().toString());
             mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -408,7 +408,7 @@ public class SigninActivity extends BasePopupActivity implements GoogleApiClient
     private void login(LoginParameters object) {
         mProgressBar.setVisibility(View.VISIBLE);
 
-        ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), object, 0, 1);
+        ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), object, ApiRequestJob.REQUEST_TYPE_LOGIN, ApiRequestJob.REQUEST_METHOD_POST);
         ApplicationManager.getInstance().getJobManager().addJob(job);
     }
     //endregion
