@@ -120,7 +120,7 @@ public class SignupActivity extends BasePopupActivity {
     /** EVENT BUS */
     public void onEventMainThread(ApiRequestCompleteEvent event) {
         // if request type is registration
-        if (event.getRequestType() == 2) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_SIGNUP) {
             JSONObject response = event.getResponseObject();
             if(response.has("confirmed")){
                 try {
@@ -152,7 +152,7 @@ public class SignupActivity extends BasePopupActivity {
 
     public void onEventMainThread(ApiRequestErrorEvent event) {
         // registration error
-        if (event.getRequestType() == 2) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_SIGNUP) {
             Log.e(TAG, "ApiRequestError = " + event.getThrowable().toString());
 
             mProgressBar.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class SignupActivity extends BasePopupActivity {
     private void login() {
         LoginParameters params = new LoginParameters(email, password);
 
-        ApiRequestJob signinJob = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, 3, 1);
+        ApiRequestJob signinJob = new ApiRequestJob(AppConfiguration.getReaderSignInUrl(), params, ApiRequestJob.REQUEST_TYPE_CONFIRMATION, ApiRequestJob.REQUEST_METHOD_POST);
 
         // add job to queue
         ApplicationManager.getInstance().getJobManager().addJob(signinJob);
@@ -271,7 +271,7 @@ public class SignupActivity extends BasePopupActivity {
 
         SignupParameters params = new SignupParameters(name, email, password);
 
-        ApiRequestJob signupJob = new ApiRequestJob(AppConfiguration.getReaderSignUpUrl(), params, 2, 1);
+        ApiRequestJob signupJob = new ApiRequestJob(AppConfiguration.getReaderSignUpUrl(), params, ApiRequestJob.REQUEST_TYPE_SIGNUP, ApiRequestJob.REQUEST_METHOD_POST);
 
         // add job to queue
         ApplicationManager.getInstance().getJobManager().addJob(signupJob);
