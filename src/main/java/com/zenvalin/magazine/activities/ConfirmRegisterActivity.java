@@ -139,8 +139,7 @@ public class ConfirmRegisterActivity extends BasePopupActivity {
 
             saveToLocal(event.getResponseObject());
             if (Reader.getInstance().isUserSession()) {
-                UserSessionChangedEvent sessionEvent = new UserSessionChangedEvent();
-                EventBus.getDefault().post(sessionEvent);
+                EventBus.getDefault().post(new UserSessionChangedEvent());
                 finish();
                 if(isRedeemCode){
                     ShelfActivity.instance.redeemCode();
