@@ -78,7 +78,7 @@ public class RedeemActivity extends BasePopupActivity {
         mProgressBar.setVisibility(View.VISIBLE);
 
         // send redeem request to API
-        RedeemActivity.RedeemParameters params = new RedeemActivity.RedeemParameters(mRedeemCode.getText().toString());
+        RedeemParameters params = new RedeemParameters(mRedeemCode.getText().toString());
         // The request type passed here is the one both event handlers filter on, so the two
         // must stay in step.
         ApiRequestJob job = new ApiRequestJob(AppConfiguration.getReaderRedeemCodeUrl(), params,
