@@ -1,7 +1,6 @@
 package com.zenvalin.magazine.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
@@ -161,8 +160,8 @@ public class SignupActivity extends BasePopupActivity {
                 JSONObject response = new JSONObject(event.getThrowable().getMessage());
                 String error_message = response.getString("error");
                 showToast(error_message, Toast.LENGTH_SHORT);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 showToast(event.getThrowable().getMessage(), Toast.LENGTH_SHORT);
             }
         }
@@ -308,8 +307,7 @@ public class SignupActivity extends BasePopupActivity {
     /** INTERNET CONNECTION */
     private boolean checkInternetConnection() {
         boolean connected = true;
-        ApplicationManager appManager = ApplicationManager.getInstance();
-        if(!appManager.isNetworkConnected()){
+        if(!ApplicationManager.getInstance().isNetworkConnected()){
             connected = false;
             openConnectionDialog();
         }
@@ -323,8 +321,7 @@ public class SignupActivity extends BasePopupActivity {
                 .setPositiveButton(sYes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Context context = SignupActivity.this;
-                        context.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+                        startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                     }
                 })
                 .setNegativeButton(sNo, new DialogInterface.OnClickListener() {
