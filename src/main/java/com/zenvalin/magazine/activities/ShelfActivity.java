@@ -79,6 +79,7 @@ import com.zenvalin.magazine.utils.events.RestorePurchasesErrorEvent;
 import com.zenvalin.magazine.utils.events.UserSessionChangedEvent;
 import com.zenvalin.magazine.utils.helper.ToolbarHelper;
 import com.zenvalin.magazine.utils.jobs.ApiPurchaseVerifierJob;
+import com.zenvalin.magazine.utils.jobs.ApiRequestJob;
 import com.zenvalin.magazine.utils.jobs.ParseBookJsonJob;
 import com.zenvalin.magazine.utils.settings.AppConfiguration;
 import com.zenvalin.magazine.views.IssueCellView;
@@ -536,14 +537,14 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ApiRequestComplete is posted
     public void onEventMainThread(ApiRequestCompleteEvent event) {
-        if (event.getRequestType() == 8) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_ACTION) {
             try {
                 JSONObject lJSONObjectResponse = event.getResponseObject();
                 Toast.makeText(ApplicationManager.getInstance().getApplicationContext(), lJSONObjectResponse.getString("message"), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (event.getRequestType() == 4) {
+        } else if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_PROFILE) {
             JSONObject lResponseObject = event.getResponseObject();
             if (lResponseObject == null) {
                 return;
@@ -566,7 +567,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ApiRequestError is posted
     public void onEventMainThread(ApiRequestErrorEvent event) {
-        if (event.getRequestType() == 8) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_ACTION) {
             Log.e("ShelfActivity", "ApiRequestError = " + event.getThrowable().toString());
             try {
                 JSONObject lJSONObjectMessage = new JSONObject(event.getThrowable().getMessage());
@@ -574,7 +575,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-        } else if (event.getRequestType() == 4) {
+        } else if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_PROFILE) {
             // Get reader data failed
             Log.e("ShelfActivity", "ApiRequest custom data Error = " + event.getThrowable().getMessage());
         }
