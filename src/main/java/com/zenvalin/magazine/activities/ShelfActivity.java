@@ -8,7 +8,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,6 +17,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -351,7 +351,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             try {
                 if (lRatingOption.has("enabled") && lRatingOption.getBoolean("enabled")) {
                     // start ask for ratings
-                    if (hotchemi.android.rate.AppRate.with((Context) this).shouldShowRateDialog()) {
+                    if (hotchemi.android.rate.AppRate.with(this).shouldShowRateDialog()) {
                         hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
                     }
                 }
@@ -698,7 +698,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     }
 
     public void rateUs() {
-        hotchemi.android.rate.AppRate.with((Context) this).showRateDialog(this);
+        hotchemi.android.rate.AppRate.with(this).showRateDialog(this);
     }
 
     private void privacyPolicy() {
@@ -918,7 +918,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // region Methods
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected void setupSwipeLayout() {
         swipeRefreshLayout.setOnRefreshListener(this);
     }
