@@ -245,11 +245,11 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
                             e.printStackTrace();
                         }
 
-                        Intent Activity = new Intent(this, SigninActivity.class);
-                        Activity.putExtra("isRedeemCode", false);
-                        Activity.putExtra("isAccessFromURL", true);
-                        Activity.putExtra("parameterLogin", parameter.toString());
-                        startActivity(Activity);
+                        Intent intent = new Intent(this, SigninActivity.class);
+                        intent.putExtra("isRedeemCode", false);
+                        intent.putExtra("isAccessFromURL", true);
+                        intent.putExtra("parameterLogin", parameter.toString());
+                        startActivity(intent);
                     }
                 }
             }
@@ -713,8 +713,8 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     public void redeemCode() {
         if (Reader.getInstance().isUserSession()) {
-            Intent Activity = new Intent(this, RedeemActivity.class);
-            startActivity(Activity);
+            Intent intent = new Intent(this, RedeemActivity.class);
+            startActivity(intent);
         } else {
             openSigninActivity(true);
         }
@@ -895,9 +895,9 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     public void openPreviewActivity(IssueCellView pIssueCellView, Issue issue) {
         selectedIssueCellView = pIssueCellView;
-        Intent Activity = new Intent(this, PreviewActivity.class);
-        Activity.putExtra("actionButtonTitle", selectedIssueCellView.mActionButton.getText().toString());
-        startActivityForResult(Activity, PREVIEW_ACTIVITY_REQUEST_CODE);
+        Intent intent = new Intent(this, PreviewActivity.class);
+        intent.putExtra("actionButtonTitle", selectedIssueCellView.mActionButton.getText().toString());
+        startActivityForResult(intent, PREVIEW_ACTIVITY_REQUEST_CODE);
     }
 
     public void subscribe(String skuItemId) {
