@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Shader;
@@ -608,8 +607,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ParseBookJsonErrorEvent is posted
     public void onEventMainThread(ParseBookJsonErrorEvent pParseBookJsonErrorEvent) {
-        Resources resources = getResources();
-        showToast(resources.getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_SHORT);
+        showToast(getResources().getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_SHORT);
     }
 
     // This method will be called when a PurchaseVerifyCompleteEvent is posted
@@ -887,8 +885,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             lIntentActivity.putExtra("com.zenvalin.magazine.ISSUE_NAME", issue.getName());
             startActivityForResult(lIntentActivity, STANDALONE_MAGAZINE_ACTIVITY_FINISH);
         } catch (JSONException e) {
-            Resources resources = getResources();
-            showToast(resources.getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_LONG);
+            showToast(getResources().getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_LONG);
         }
 
     }
@@ -1226,8 +1223,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
                 Reader lReader = Reader.getInstance();
                 mButtonAccount.setText(sSignOut);
                 if (lReader.fullname != null && lReader.fullname.length() > 0) {
-                    String lFullName = lReader.fullname;
-                    mTextViewAccount.setText(lFullName);
+                    mTextViewAccount.setText(lReader.fullname);
                     mLayoutAccountName.setVisibility(View.VISIBLE);
                 }
             } else {
