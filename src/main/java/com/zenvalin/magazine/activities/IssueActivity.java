@@ -253,7 +253,7 @@ public class IssueActivity extends IssueHostActivity {
         String appName = ApplicationManager.getInstance().getSettings().appName;
         String bookName = jsonBook.getUrl().replaceFirst("^book", "http");
         String message = String.format(ApplicationManager.getInstance().getString(R.string.SOCIAL_SHARE_BUTTON_MESSAGE), jsonBook.getTitle(), appName, bookName);
-        ContentItem item = new ContentItem(2, message, screenshotPath);
+        ContentItem item = new ContentItem(ContentItem.TYPE_IMAGE, message, screenshotPath);
         return item.getShareIntent(IssueActivity.this);
     }
 
@@ -610,9 +610,9 @@ public class IssueActivity extends IssueHostActivity {
             if (!intent.getBooleanExtra("com.zenvalin.magazine.ISSUE_RETURN_TO_SHELF", true)) {
                 // Result 1 when the caller asked not to return to the shelf. The extra defaults to
                 // returning, giving 0.
-                setResult(1);
+                setResult(ShelfActivity.STANDALONE_MAGAZINE_ACTIVITY_FINISH);
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
 			
 			// Instantiate the mag.opf.json book
