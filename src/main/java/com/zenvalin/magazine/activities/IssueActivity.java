@@ -73,7 +73,7 @@ public class IssueActivity extends IssueHostActivity {
 	private BookStatus bookStatus;
 	private ActionBar actionBar;
 	private ShareActionProvider mShareActionProvider;
-	private boolean ENABLE_TUTORIAL = false;
+	private boolean enableTutorial = false;
 	public static final String MODAL_URL = "com.zenvalin.magazine.MODAL_URL";
 	public static final String ORIENTATION = "com.zenvalin.magazine.ORIENTATION";
 
@@ -251,8 +251,8 @@ public class IssueActivity extends IssueHostActivity {
 
         // Create content item with message and screenshot attached
         String appName = ApplicationManager.getInstance().getSettings().appName;
-        String bookName = jsonBook.getUrl().replaceFirst("^book", "http");
-        String message = String.format(ApplicationManager.getInstance().getString(R.string.SOCIAL_SHARE_BUTTON_MESSAGE), jsonBook.getTitle(), appName, bookName);
+        String bookUrl = jsonBook.getUrl().replaceFirst("^book", "http");
+        String message = String.format(ApplicationManager.getInstance().getString(R.string.SOCIAL_SHARE_BUTTON_MESSAGE), jsonBook.getTitle(), appName, bookUrl);
         ContentItem item = new ContentItem(ContentItem.TYPE_IMAGE, message, screenshotPath);
         return item.getShareIntent(IssueActivity.this);
     }
@@ -343,11 +343,11 @@ public class IssueActivity extends IssueHostActivity {
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -604,7 +604,7 @@ public class IssueActivity extends IssueHostActivity {
         try {
 			
             // Determine if tutorial is shown for this Issue or not
-            ENABLE_TUTORIAL = intent.getBooleanExtra("com.zenvalin.magazine.ISSUE_ENABLE_TUTORIAL", false);
+            enableTutorial = intent.getBooleanExtra("com.zenvalin.magazine.ISSUE_ENABLE_TUTORIAL", false);
 
             // return to shelf after closing issue ?
             if (!intent.getBooleanExtra("com.zenvalin.magazine.ISSUE_RETURN_TO_SHELF", true)) {
