@@ -2,6 +2,7 @@ package com.zenvalin.magazine.activities;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -84,7 +85,7 @@ public class AppMessageActivity extends BasePopupActivity{
 
         mWebView.setWebViewClient(client);
 
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         jockey.configure(mWebView);
         jockey.setWebViewClient(client);

@@ -3,6 +3,7 @@ package com.zenvalin.magazine.activities;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -117,7 +118,7 @@ public class InfoActivity extends BasePopupActivity {
         };
         mWebView.setWebViewClient(client);
         // A fully transparent background lets the modal background image show through the page.
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         // The bridge is attached after the web view client is set, and is handed that same client
         // so its callbacks keep working.

@@ -2,6 +2,7 @@ package com.zenvalin.magazine.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.app.ActionBar;
@@ -90,7 +91,7 @@ public class TermsAndPrivacyActivity extends BasePopupActivity {
 
         mWebView.setWebViewClient(webClient);
         // A fully transparent background lets the popup layout show through.
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         // The WebView and client are registered with jockey after setWebViewClient, in this order.
         jockey.configure(mWebView);
         jockey.setWebViewClient(webClient);
