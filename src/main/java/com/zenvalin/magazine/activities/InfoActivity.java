@@ -180,9 +180,9 @@ public class InfoActivity extends BasePopupActivity {
             ToolbarHelper.colorizeActionbar(actionBar, ApplicationManager.getInstance().getBundle().getAppNavButtonColor(), this);
 
             // Set the action bar title.
-            TextView bookshopTitle = (TextView) findViewById(R.id.action_bar_title);
-            bookshopTitle.setText(getString(R.string.TITLE_ACTIVITY_INFO));
-            bookshopTitle.setTextColor(ApplicationManager.getInstance().getBundle().getAppNavTitleColor());
+            TextView titleView = (TextView) findViewById(R.id.action_bar_title);
+            titleView.setText(getString(R.string.TITLE_ACTIVITY_INFO));
+            titleView.setTextColor(ApplicationManager.getInstance().getBundle().getAppNavTitleColor());
         }
     }
 
