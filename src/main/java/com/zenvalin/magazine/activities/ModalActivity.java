@@ -89,10 +89,10 @@ public class ModalActivity extends Activity {
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 
         // implement pull to refresh
-        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         // The refresh spinner stays visible for a fixed 3000 ms, then is hidden just before the
         // page reloads.
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The Handler is bound to the main looper because onRefresh runs on the UI thread,
@@ -100,7 +100,7 @@ public class ModalActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setRefreshing(false);
                         mWebView.reload();
                     }
                 }, 3000);
