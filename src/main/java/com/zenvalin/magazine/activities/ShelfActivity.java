@@ -8,16 +8,15 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -79,6 +78,7 @@ import com.zenvalin.magazine.utils.events.RestorePurchasesErrorEvent;
 import com.zenvalin.magazine.utils.events.UserSessionChangedEvent;
 import com.zenvalin.magazine.utils.helper.ToolbarHelper;
 import com.zenvalin.magazine.utils.jobs.ApiPurchaseVerifierJob;
+import com.zenvalin.magazine.utils.jobs.ApiRequestJob;
 import com.zenvalin.magazine.utils.jobs.ParseBookJsonJob;
 import com.zenvalin.magazine.utils.settings.AppConfiguration;
 import com.zenvalin.magazine.views.IssueCellView;
@@ -244,11 +244,11 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
                             e.printStackTrace();
                         }
 
-                        Intent Activity = new Intent(this, SigninActivity.class);
-                        Activity.putExtra("isRedeemCode", false);
-                        Activity.putExtra("isAccessFromURL", true);
-                        Activity.putExtra("parameterLogin", parameter.toString());
-                        startActivity(Activity);
+                        Intent intent = new Intent(this, SigninActivity.class);
+                        intent.putExtra("isRedeemCode", false);
+                        intent.putExtra("isAccessFromURL", true);
+                        intent.putExtra("parameterLogin", parameter.toString());
+                        startActivity(intent);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             try {
                 if (lRatingOption.has("enabled") && lRatingOption.getBoolean("enabled")) {
                     // start ask for ratings
-                    if (hotchemi.android.rate.AppRate.with((Context) this).shouldShowRateDialog()) {
+                    if (hotchemi.android.rate.AppRate.with(this).shouldShowRateDialog()) {
                         hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
                     }
                 }
@@ -536,14 +536,14 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ApiRequestComplete is posted
     public void onEventMainThread(ApiRequestCompleteEvent event) {
-        if (event.getRequestType() == 8) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_ACTION) {
             try {
                 JSONObject lJSONObjectResponse = event.getResponseObject();
                 Toast.makeText(ApplicationManager.getInstance().getApplicationContext(), lJSONObjectResponse.getString("message"), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (event.getRequestType() == 4) {
+        } else if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_PROFILE) {
             JSONObject lResponseObject = event.getResponseObject();
             if (lResponseObject == null) {
                 return;
@@ -566,7 +566,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ApiRequestError is posted
     public void onEventMainThread(ApiRequestErrorEvent event) {
-        if (event.getRequestType() == 8) {
+        if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_ACTION) {
             Log.e("ShelfActivity", "ApiRequestError = " + event.getThrowable().toString());
             try {
                 JSONObject lJSONObjectMessage = new JSONObject(event.getThrowable().getMessage());
@@ -574,7 +574,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-        } else if (event.getRequestType() == 4) {
+        } else if (event.getRequestType() == ApiRequestJob.REQUEST_TYPE_PROFILE) {
             // Get reader data failed
             Log.e("ShelfActivity", "ApiRequest custom data Error = " + event.getThrowable().getMessage());
         }
@@ -607,8 +607,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // This method will be called when a ParseBookJsonErrorEvent is posted
     public void onEventMainThread(ParseBookJsonErrorEvent pParseBookJsonErrorEvent) {
-        Resources resources = getResources();
-        showToast(resources.getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_SHORT);
+        showToast(getResources().getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_SHORT);
     }
 
     // This method will be called when a PurchaseVerifyCompleteEvent is posted
@@ -697,7 +696,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
     }
 
     public void rateUs() {
-        hotchemi.android.rate.AppRate.with((Context) this).showRateDialog(this);
+        hotchemi.android.rate.AppRate.with(this).showRateDialog(this);
     }
 
     private void privacyPolicy() {
@@ -712,8 +711,8 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     public void redeemCode() {
         if (Reader.getInstance().isUserSession()) {
-            Intent Activity = new Intent(this, RedeemActivity.class);
-            startActivity(Activity);
+            Intent intent = new Intent(this, RedeemActivity.class);
+            startActivity(intent);
         } else {
             openSigninActivity(true);
         }
@@ -886,17 +885,16 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
             lIntentActivity.putExtra("com.zenvalin.magazine.ISSUE_NAME", issue.getName());
             startActivityForResult(lIntentActivity, STANDALONE_MAGAZINE_ACTIVITY_FINISH);
         } catch (JSONException e) {
-            Resources resources = getResources();
-            showToast(resources.getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_LONG);
+            showToast(getResources().getString(R.string.ISSUE_OPENING_FAILED_MESSAGE), Toast.LENGTH_LONG);
         }
 
     }
 
     public void openPreviewActivity(IssueCellView pIssueCellView, Issue issue) {
         selectedIssueCellView = pIssueCellView;
-        Intent Activity = new Intent(this, PreviewActivity.class);
-        Activity.putExtra("actionButtonTitle", selectedIssueCellView.mActionButton.getText().toString());
-        startActivityForResult(Activity, PREVIEW_ACTIVITY_REQUEST_CODE);
+        Intent intent = new Intent(this, PreviewActivity.class);
+        intent.putExtra("actionButtonTitle", selectedIssueCellView.mActionButton.getText().toString());
+        startActivityForResult(intent, PREVIEW_ACTIVITY_REQUEST_CODE);
     }
 
     public void subscribe(String skuItemId) {
@@ -917,7 +915,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
 
     // region Methods
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected void setupSwipeLayout() {
         swipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -1225,8 +1223,7 @@ public class ShelfActivity extends BaseActivity implements NavigationView.OnNavi
                 Reader lReader = Reader.getInstance();
                 mButtonAccount.setText(sSignOut);
                 if (lReader.fullname != null && lReader.fullname.length() > 0) {
-                    String lFullName = lReader.fullname;
-                    mTextViewAccount.setText(lFullName);
+                    mTextViewAccount.setText(lReader.fullname);
                     mLayoutAccountName.setVisibility(View.VISIBLE);
                 }
             } else {
