@@ -200,14 +200,14 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
             mDirtyFlags = 0;
         }
         // These values stay 0 when the Bundle is null, and 0 is what gets applied.
-        int javaLangStringBundleAppArchiveButtonTitleColor = 0;
-        int mBundleAppArchiveButtonBackgroundColor = 0;
-        int javaLangStringBundleAppIssueCellBackgroundColor = 0;
-        int javaLangStringBundleAppIssueCoverColor = 0;
-        int javaLangStringBundleAppIssueTitleColor = 0;
-        int javaLangStringBundleAppIssueInfoColor = 0;
-        int javaLangStringBundleAppActionButtonTitleColor = 0;
-        int javaLangStringBundleAppActionButtonBackgroundColor = 0;
+        int bundleAppArchiveButtonTitleColor = 0;
+        int bundleAppArchiveButtonBackgroundColor = 0;
+        int bundleAppIssueCellBackgroundColor = 0;
+        int bundleAppIssueCoverBackgroundColor = 0;
+        int bundleAppIssueTitleColor = 0;
+        int bundleAppIssueInfoColor = 0;
+        int bundleAppActionButtonTitleColor = 0;
+        int bundleAppActionButtonBackgroundColor = 0;
         Bundle mBundle = this.mBundle;
 
         if ((dirtyFlags & 0x3ffL) != 0) {
@@ -218,86 +218,86 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
             if ((dirtyFlags & 0x281L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appArchiveButtonTitleColor
-                    javaLangStringBundleAppArchiveButtonTitleColor = mBundle.getAppArchiveButtonTitleColor();
+                    bundleAppArchiveButtonTitleColor = mBundle.getAppArchiveButtonTitleColor();
                 }
             }
             if ((dirtyFlags & 0x301L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appArchiveButtonBackgroundColor
-                    mBundleAppArchiveButtonBackgroundColor = mBundle.getAppArchiveButtonBackgroundColor();
+                    bundleAppArchiveButtonBackgroundColor = mBundle.getAppArchiveButtonBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x203L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appIssueCellBackgroundColor
-                    javaLangStringBundleAppIssueCellBackgroundColor = mBundle.getAppIssueCellBackgroundColor();
+                    bundleAppIssueCellBackgroundColor = mBundle.getAppIssueCellBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x205L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appIssueCoverBackgroundColor
-                    javaLangStringBundleAppIssueCoverColor = mBundle.getAppIssueCoverBackgroundColor();
+                    bundleAppIssueCoverBackgroundColor = mBundle.getAppIssueCoverBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x209L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appIssueTitleColor
-                    javaLangStringBundleAppIssueTitleColor = mBundle.getAppIssueTitleColor();
+                    bundleAppIssueTitleColor = mBundle.getAppIssueTitleColor();
                 }
             }
             if ((dirtyFlags & 0x211L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appIssueInfoColor
-                    javaLangStringBundleAppIssueInfoColor = mBundle.getAppIssueInfoColor();
+                    bundleAppIssueInfoColor = mBundle.getAppIssueInfoColor();
                 }
             }
             if ((dirtyFlags & 0x221L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appActionButtonTitleColor
-                    javaLangStringBundleAppActionButtonTitleColor = mBundle.getAppActionButtonTitleColor();
+                    bundleAppActionButtonTitleColor = mBundle.getAppActionButtonTitleColor();
                 }
             }
             if ((dirtyFlags & 0x241L) != 0) {
                 if (mBundle != null) {
                     // read bundle.appActionButtonBackgroundColor
-                    javaLangStringBundleAppActionButtonBackgroundColor = mBundle.getAppActionButtonBackgroundColor();
+                    bundleAppActionButtonBackgroundColor = mBundle.getAppActionButtonBackgroundColor();
                 }
             }
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.actionButton, Converters.convertColorToDrawable(javaLangStringBundleAppActionButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.actionButton, Converters.convertColorToDrawable(bundleAppActionButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            this.actionButton.setTextColor(javaLangStringBundleAppActionButtonTitleColor);
+            this.actionButton.setTextColor(bundleAppActionButtonTitleColor);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.archiveButton, Converters.convertColorToDrawable(mBundleAppArchiveButtonBackgroundColor));
+            ViewBindingAdapter.setBackground(this.archiveButton, Converters.convertColorToDrawable(bundleAppArchiveButtonBackgroundColor));
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-            this.archiveButton.setTextColor(javaLangStringBundleAppArchiveButtonTitleColor);
+            this.archiveButton.setTextColor(bundleAppArchiveButtonTitleColor);
         }
         // The three labels share the info color and repaint together.
         if ((dirtyFlags & 0x211L) != 0) {
 
-            this.fileSizeLabel.setTextColor(javaLangStringBundleAppIssueInfoColor);
-            this.infoLabel.setTextColor(javaLangStringBundleAppIssueInfoColor);
-            this.loadingLabel.setTextColor(javaLangStringBundleAppIssueInfoColor);
+            this.fileSizeLabel.setTextColor(bundleAppIssueInfoColor);
+            this.infoLabel.setTextColor(bundleAppIssueInfoColor);
+            this.loadingLabel.setTextColor(bundleAppIssueInfoColor);
         }
         if ((dirtyFlags & 0x203L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.issueCellLayout, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCellBackgroundColor));
+            ViewBindingAdapter.setBackground(this.issueCellLayout, Converters.convertColorToDrawable(bundleAppIssueCellBackgroundColor));
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.issueCover, Converters.convertColorToDrawable(javaLangStringBundleAppIssueCoverColor));
+            ViewBindingAdapter.setBackground(this.issueCover, Converters.convertColorToDrawable(bundleAppIssueCoverBackgroundColor));
         }
         if ((dirtyFlags & 0x209L) != 0) {
 
-            this.titleLabel.setTextColor(javaLangStringBundleAppIssueTitleColor);
+            this.titleLabel.setTextColor(bundleAppIssueTitleColor);
         }
     }
     // dirty flag
