@@ -208,7 +208,7 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
         int bundleAppIssueInfoColor = 0;
         int bundleAppActionButtonTitleColor = 0;
         int bundleAppActionButtonBackgroundColor = 0;
-        Bundle mBundle = this.mBundle;
+        Bundle bundle = mBundle;
 
         if ((dirtyFlags & 0x3ffL) != 0) {
 
@@ -216,51 +216,51 @@ public class ViewIssueCellLargeBindingXlargeImpl extends ViewIssueCellLargeBindi
             // 0x1 gates the archive background read. The same mask gates its view update, so the
             // two stay paired.
             if ((dirtyFlags & 0x281L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appArchiveButtonTitleColor
-                    bundleAppArchiveButtonTitleColor = mBundle.getAppArchiveButtonTitleColor();
+                    bundleAppArchiveButtonTitleColor = bundle.getAppArchiveButtonTitleColor();
                 }
             }
             if ((dirtyFlags & 0x301L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appArchiveButtonBackgroundColor
-                    bundleAppArchiveButtonBackgroundColor = mBundle.getAppArchiveButtonBackgroundColor();
+                    bundleAppArchiveButtonBackgroundColor = bundle.getAppArchiveButtonBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x203L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appIssueCellBackgroundColor
-                    bundleAppIssueCellBackgroundColor = mBundle.getAppIssueCellBackgroundColor();
+                    bundleAppIssueCellBackgroundColor = bundle.getAppIssueCellBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appIssueCoverBackgroundColor
-                    bundleAppIssueCoverBackgroundColor = mBundle.getAppIssueCoverBackgroundColor();
+                    bundleAppIssueCoverBackgroundColor = bundle.getAppIssueCoverBackgroundColor();
                 }
             }
             if ((dirtyFlags & 0x209L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appIssueTitleColor
-                    bundleAppIssueTitleColor = mBundle.getAppIssueTitleColor();
+                    bundleAppIssueTitleColor = bundle.getAppIssueTitleColor();
                 }
             }
             if ((dirtyFlags & 0x211L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appIssueInfoColor
-                    bundleAppIssueInfoColor = mBundle.getAppIssueInfoColor();
+                    bundleAppIssueInfoColor = bundle.getAppIssueInfoColor();
                 }
             }
             if ((dirtyFlags & 0x221L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appActionButtonTitleColor
-                    bundleAppActionButtonTitleColor = mBundle.getAppActionButtonTitleColor();
+                    bundleAppActionButtonTitleColor = bundle.getAppActionButtonTitleColor();
                 }
             }
             if ((dirtyFlags & 0x241L) != 0) {
-                if (mBundle != null) {
+                if (bundle != null) {
                     // read bundle.appActionButtonBackgroundColor
-                    bundleAppActionButtonBackgroundColor = mBundle.getAppActionButtonBackgroundColor();
+                    bundleAppActionButtonBackgroundColor = bundle.getAppActionButtonBackgroundColor();
                 }
             }
         }
