@@ -130,7 +130,7 @@ public class ViewHeaderShelfBindingLargeImpl extends ViewHeaderShelfBinding {
             mDirtyFlags = 0;
         }
         int bundleAppBannerBackgroundColor = 0;
-        android.graphics.drawable.Drawable viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = null;
+        android.graphics.drawable.Drawable bundleAppBannerBackgroundDrawable = null;
         Bundle bundle = mBundle;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -144,11 +144,11 @@ public class ViewHeaderShelfBindingLargeImpl extends ViewHeaderShelfBinding {
                 }
 
 
-                viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull = android.databinding.adapters.Converters.convertColorToDrawable(bundleAppBannerBackgroundColor);
+                bundleAppBannerBackgroundDrawable = android.databinding.adapters.Converters.convertColorToDrawable(bundleAppBannerBackgroundColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewHeaderShelfBundleAppShelfHeaderBackgrounddrawableColordefaultColorJavaLangStringNull);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, bundleAppBannerBackgroundDrawable);
         }
     }
     // dirty flag
