@@ -99,8 +99,8 @@ public class WebViewFragment extends Fragment {
   public void loadPage(String path) {
 
     if (bundle.isEnableTokenParser()){
-      String tokenizedUrl = TokenParser.getInstance().parseTokens(path);
-      mWebview.loadDataWithBaseURL(baseUrl, tokenizedUrl, "text/html; charset=UTF-8", null, null);
+      String tokenizedHtml = TokenParser.getInstance().parseTokens(path);
+      mWebview.loadDataWithBaseURL(baseUrl, tokenizedHtml, "text/html; charset=UTF-8", null, null);
     } else {
       mWebview.loadUrl(path);
     }
@@ -146,7 +146,7 @@ public class WebViewFragment extends Fragment {
 
     // Reverses the hiding done in activate.
     if (mWebview.getVisibility() == View.GONE) {
-      mWebview.setVisibility(mWebview.VISIBLE);
+      mWebview.setVisibility(View.VISIBLE);
     }
 
     triggerUIAnimation();
