@@ -300,7 +300,7 @@ public class IssueCellView extends RecyclerView.ViewHolder {
 
         // Only view type 2 in "simple" mode gets a fixed height, which is 1.7 times a cell width.
         // The phone layout uses two columns; other devices use three columns with four margins.
-        if (viewType == 2 && issueCellType.equals("simple")) {
+        if (viewType == IssueAdapter.TYPE_ISSUE && issueCellType.equals("simple")) {
 
             double cellHeight;
             if (AppConfiguration.getDeviceType().equals("phone")) {
@@ -519,7 +519,7 @@ public class IssueCellView extends RecyclerView.ViewHolder {
             mArchiveButton.setVisibility(View.GONE);
             mCirleLoadingView.setVisibility(View.VISIBLE);
 
-            if (viewType == 2 && issueCellType.equals("simple")) {
+            if (viewType == IssueAdapter.TYPE_ISSUE && issueCellType.equals("simple")) {
                 mFileSizeLabel.setText(sConnecting);
             }
 
@@ -556,7 +556,7 @@ public class IssueCellView extends RecyclerView.ViewHolder {
 
             // Simple grid cells open a downloaded issue through the cover preview, not the action
             // button.
-            if (viewType == 2 && issueCellType.equals("simple")) {
+            if (viewType == IssueAdapter.TYPE_ISSUE && issueCellType.equals("simple")) {
                 mActionButton.setVisibility(View.GONE);
             }
 
@@ -612,7 +612,7 @@ public class IssueCellView extends RecyclerView.ViewHolder {
             mArchiveButton.setVisibility(View.GONE);
             mCirleLoadingView.setVisibility(View.GONE);
 
-            if (viewType == 2 && issueCellType.equals("simple")) {
+            if (viewType == IssueAdapter.TYPE_ISSUE && issueCellType.equals("simple")) {
                 mFileSizeLabel.setText(sBuying);
             }
 

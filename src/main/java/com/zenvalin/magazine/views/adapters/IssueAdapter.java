@@ -36,7 +36,7 @@ public class IssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // View types, also handed to IssueCellView
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_FIRST_ISSUE = 1;
-    private static final int TYPE_ISSUE = 2;
+    public static final int TYPE_ISSUE = 2;
 
     // The cell type of the current shelf, read by IssueCellView when it sizes its cell
     public static String issueCellType;
