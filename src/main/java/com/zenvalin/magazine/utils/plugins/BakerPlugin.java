@@ -38,41 +38,41 @@ public interface BakerPlugin {
 	 * Callback triggered when a user initiates a purchase of an issue from the shelf - can be used to register
 	 * analytics or trigger pro-active events when a purchase is initiated.
 	 *
-	 * @param exchange the exchange associated with the purchase
+	 * @param issue the issue associated with the purchase
 	 */
-	void onIssuePurchaseClicked(Issue exchange);
+	void onIssuePurchaseClicked(Issue issue);
 
 	/**
 	 * Callback triggered when a user initiates a download of an issue from the shelf - can be used to register
 	 * analytics or trigger pro-active events when a download is initiated.
 	 *
-	 * @param exchange the exchange associated with the download
+	 * @param issue the issue associated with the download
 	 */
-	void onIssueDownloadClicked(Issue exchange);
+	void onIssueDownloadClicked(Issue issue);
 
 	/**
 	 * Callback triggered when a user initiates a read action of an issue from the shelf - can be used to register
 	 * analytics or trigger events right before reading.
 	 *
-	 * @param exchange the exchange associated with the read action
+	 * @param issue the issue associated with the read action
 	 */
-	void onIssueReadClicked(Issue exchange);
+	void onIssueReadClicked(Issue issue);
 
 	/**
 	 * Callback triggered when a user opens archive view for a specific issue - can be used to register
 	 * analytics or trigger events right before viewing the article archive.
 	 *
-	 * @param exchange the exchange associated with the archive action
+	 * @param issue the issue associated with the archive action
 	 */
-	void onIssueArchiveClicked(Issue exchange);
+	void onIssueArchiveClicked(Issue issue);
 
 	/**
 	 * Callback triggered whenever an issue page is opened by user - can be used to register analytics for specific
 	 * articles / pages.
 	 *
-	 * @param exchange the exchange currently being read
+	 * @param issue the issue currently being read
 	 */
-	void onIssuePageOpened(Issue exchange, String articleId, int articlePosition);
+	void onIssuePageOpened(Issue issue, String articleId, int articlePosition);
 
 	/**
 	 * Callback triggered when a user initiates a subscription purchase
