@@ -473,7 +473,7 @@ public class Bundle extends android.databinding.BaseObservable {
      * Null passes through as null.
      */
     public String jsonString(String s) throws UnsupportedEncodingException {
-        return s != null ? new String(s.getBytes("utf-8"), "utf-8") : null;
+        return s != null ? new String(s.getBytes(JSON_ENCODING), JSON_ENCODING) : null;
     }
 
     public void setEmailReplyTo(String emailReplyTo) {
@@ -537,8 +537,8 @@ public class Bundle extends android.databinding.BaseObservable {
         notifyPropertyChanged(34);
     }
 
-    public void setAppArchiveButtonBackgroundColor(String obj) {
-        appArchiveButtonBackgroundColor = intColor(obj);
+    public void setAppArchiveButtonBackgroundColor(String color) {
+        appArchiveButtonBackgroundColor = intColor(color);
         notifyPropertyChanged(4);
     }
 
@@ -551,78 +551,78 @@ public class Bundle extends android.databinding.BaseObservable {
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
     }
 
-    public void setAppArchiveButtonTitleColor(String obj) {
-        appArchiveButtonTitleColor = intColor(obj);
+    public void setAppArchiveButtonTitleColor(String color) {
+        appArchiveButtonTitleColor = intColor(color);
         notifyPropertyChanged(5);
     }
 
-    public void setAppNavBackgroundColor(String obj) {
-        appNavBackgroundColor = intColor(obj);
+    public void setAppNavBackgroundColor(String color) {
+        appNavBackgroundColor = intColor(color);
         notifyPropertyChanged(17);
     }
 
-    public void setAppNavButtonColor(String obj) {
-        appNavButtonColor = intColor(obj);
+    public void setAppNavButtonColor(String color) {
+        appNavButtonColor = intColor(color);
         notifyPropertyChanged(18);
     }
 
-    public void setAppNavTitleColor(String obj) {
-        appNavTitleColor = intColor(obj);
+    public void setAppNavTitleColor(String color) {
+        appNavTitleColor = intColor(color);
         notifyPropertyChanged(19);
     }
 
-    public void setAppShelfColorTop(String obj) {
-        appShelfColorTop = intColor(obj);
+    public void setAppShelfColorTop(String color) {
+        appShelfColorTop = intColor(color);
         notifyPropertyChanged(24);
     }
 
-    public void setAppShelfColorBottom(String obj) {
-        appShelfColorBottom = intColor(obj);
+    public void setAppShelfColorBottom(String color) {
+        appShelfColorBottom = intColor(color);
         notifyPropertyChanged(23);
     }
 
-    public void setAppActionButtonTitleColor(String obj) {
-        appActionButtonTitleColor = intColor(obj);
+    public void setAppActionButtonTitleColor(String color) {
+        appActionButtonTitleColor = intColor(color);
         notifyPropertyChanged(3);
     }
 
-    public void setAppActionButtonBackgroundColor(String obj) {
-        appActionButtonBackgroundColor = intColor(obj);
+    public void setAppActionButtonBackgroundColor(String color) {
+        appActionButtonBackgroundColor = intColor(color);
         notifyPropertyChanged(2);
     }
 
-    public void setAppBannerBackgroundColor(String obj) {
-        appBannerBackgroundColor = intColor(obj);
+    public void setAppBannerBackgroundColor(String color) {
+        appBannerBackgroundColor = intColor(color);
         notifyPropertyChanged(6);
     }
 
-    public void setAppPreviewBackgroundColor(String obj) {
-        appPreviewBackgroundColor = intColor(obj);
+    public void setAppPreviewBackgroundColor(String color) {
+        appPreviewBackgroundColor = intColor(color);
         notifyPropertyChanged(20);
     }
 
-    public void setAppPreviewInfoColor(String obj) {
-        appPreviewInfoColor = intColor(obj);
+    public void setAppPreviewInfoColor(String color) {
+        appPreviewInfoColor = intColor(color);
         notifyPropertyChanged(21);
     }
 
-    public void setAppPreviewTitleColor(String obj) {
-        appPreviewTitleColor = intColor(obj);
+    public void setAppPreviewTitleColor(String color) {
+        appPreviewTitleColor = intColor(color);
         notifyPropertyChanged(22);
     }
 
-    public void setAppIssueInfoColor(String obj) {
-        appIssueInfoColor = intColor(obj);
+    public void setAppIssueInfoColor(String color) {
+        appIssueInfoColor = intColor(color);
         notifyPropertyChanged(15);
     }
 
-    public void setAppIssueTitleColor(String obj) {
-        appIssueTitleColor = intColor(obj);
+    public void setAppIssueTitleColor(String color) {
+        appIssueTitleColor = intColor(color);
         notifyPropertyChanged(16);
     }
 
-    public void setAppIssueCoverBackgroundColor(String obj) {
-        appIssueCoverBackgroundColor = intColor(obj);
+    public void setAppIssueCoverBackgroundColor(String color) {
+        appIssueCoverBackgroundColor = intColor(color);
         notifyPropertyChanged(14);
     }
 
@@ -631,22 +631,22 @@ public class Bundle extends android.databinding.BaseObservable {
      * has alpha 0, so it draws fully transparent. The string must not be null, because equals is
      * called on it.
      */
-    public void setAppIssueCellBackgroundColor(String obj) {
-        if (obj.equals("transparent")) {
+    public void setAppIssueCellBackgroundColor(String color) {
+        if (color.equals("transparent")) {
             appIssueCellBackgroundColor = 0xffffff;
         } else {
-            appIssueCellBackgroundColor = intColor(obj);
+            appIssueCellBackgroundColor = intColor(color);
         }
         notifyPropertyChanged(12);
     }
 
-    public void setAppSubscribeButtonTitleColor(String obj) {
-        appSubscribeButtonTitleColor = intColor(obj);
+    public void setAppSubscribeButtonTitleColor(String color) {
+        appSubscribeButtonTitleColor = intColor(color);
         notifyPropertyChanged(27);
     }
 
-    public void setAppSubscribeButtonBackgroundColor(String obj) {
-        appSubscribeButtonBackgroundColor = intColor(obj);
+    public void setAppSubscribeButtonBackgroundColor(String color) {
+        appSubscribeButtonBackgroundColor = intColor(color);
         notifyPropertyChanged(26);
     }
 
