@@ -284,9 +284,9 @@ public class IssueCollection {
     public List<String> extractAllCategories() {
         List<String> categories = new ArrayList<String>();
         for (Issue issue : issueMap.values()) {
-            for (String str : issue.getCategories()) {
-                if (categories.indexOf(str) == -1) {
-                    categories.add(str);
+            for (String category : issue.getCategories()) {
+                if (categories.indexOf(category) == -1) {
+                    categories.add(category);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class IssueCollection {
         if (categories.size() > 0) {
             // The "All Categories" entry is inserted after sorting so that it stays first. It is
             // added only when at least one real category exists, so an empty result stays empty.
-            categories.add(0, "All Categories");
+            categories.add(0, ALL_CATEGORIES_STRING);
         }
         return categories;
     }
