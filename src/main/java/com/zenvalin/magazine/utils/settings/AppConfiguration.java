@@ -316,8 +316,7 @@ public class AppConfiguration {
 	 * @return the directory path where the issues are stored
 	 */
 	public static String getMagazinesDirectory() {
-		// Uses the literal folder name, which matches MAGAZINES_FILES_DIR.
-		return AppConfiguration.getFilesDirectory() + File.separator + "issues";
+		return AppConfiguration.getFilesDirectory() + File.separator + MAGAZINES_FILES_DIR;
 	}
 
 	/**
@@ -441,7 +440,7 @@ public class AppConfiguration {
 	 * The android market does not provide for purchasing a complete bundle of issues, therefore we expect
 	 * the in-app bundle to contain an array of app specific product ids.
 	 *
-	 * @return a list of product ids to identify the exchange
+	 * @return a list of product ids to identify the subscriptions
 	 */
 	public static List<String> getSubscriptionProductIds() {
 		// A JSONException leaves a partially filled list cached, and it is never rebuilt.
