@@ -347,9 +347,9 @@ public class ApplicationManager extends Application {
           JSONObject data = result.notification.payload.additionalData;
 
           // Each notification preference counts as on if it has never been set.
-          receiveNotifications = preferences.getBoolean("pref_receive_notifications", true);
-          receiveNotificationsDownload = preferences.getBoolean("pref_receive_notifications_download", true);
-          receiveNotificationsDownloadOnlyWifi = preferences.getBoolean("pref_receive_notifications_download_only_wifi", true);
+          receiveNotifications = preferences.getBoolean(AppConfiguration.PREF_RECEIVE_NOTIFICATIONS, true);
+          receiveNotificationsDownload = preferences.getBoolean(AppConfiguration.PREF_RECEIVE_NOTIFICATIONS_DOWNLOAD, true);
+          receiveNotificationsDownloadOnlyWifi = preferences.getBoolean(AppConfiguration.PREF_RECEIVE_NOTIFICATIONS_DOWNLOAD_ONLY_WIFI, true);
 
           // The non-short-circuit OR always checks for Wi-Fi; a download is allowed on Wi-Fi or
           // when Wi-Fi-only is turned off.
@@ -362,11 +362,11 @@ public class ApplicationManager extends Application {
 
             // Uses the shelf activity if one is running; otherwise it starts one and passes the
             // issue to download in the START_DOWNLOAD extra.
-            ShelfActivity sAv = ShelfActivity.instance;
+            ShelfActivity shelfActivity = ShelfActivity.instance;
 
             // if ShelfActivity is loaded
-            if(sAv!=null){
-              sAv.downloadIssue(contentName);
+            if(shelfActivity!=null){
+              shelfActivity.downloadIssue(contentName);
             }
             else
             {
