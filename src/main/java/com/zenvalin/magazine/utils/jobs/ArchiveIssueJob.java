@@ -46,8 +46,8 @@ public class ArchiveIssueJob extends Job {
 	public void onRun() {
 		Context context = ApplicationManager.getInstance().getApplicationContext();
 		// The folder sits beside the app's file stream directory under the issue name.
-		File fileName = new File(context.getFileStreamPath(issue.getName()).getParent(), issue.getName());
-		AppConfiguration.deleteDirectory(fileName.getAbsolutePath());
+		File issueFolder = new File(context.getFileStreamPath(issue.getName()).getParent(), issue.getName());
+		AppConfiguration.deleteDirectory(issueFolder.getAbsolutePath());
 
 		completed = true;
 
