@@ -137,7 +137,7 @@ public class TokenParser {
           customData = reader.customData;
         }
         String url = AppConfiguration.getReaderProfileUrl();
-        ApiRequestJob job = new ApiRequestJob(url, null, 4, 0);
+        ApiRequestJob job = new ApiRequestJob(url, null, ApiRequestJob.REQUEST_TYPE_PROFILE, ApiRequestJob.REQUEST_METHOD_GET);
         ApplicationManager.getInstance().getJobManager().addJob(job);
       }
     }
