@@ -105,9 +105,9 @@ public class TokenParser {
       Pattern pattern = Pattern.compile("(\\{\\{READER_DATA\\[(.*?)\\]\\}\\})", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
       Matcher m = pattern.matcher(tokenString);
       while (m.find()) {
-        String customData = m.group().replace("{{READER_DATA[", "").replace("]}}", "");
-        Log.i("ZenvalinTokenParser", "customData = " + customData);
-        readerData.add(customData);
+        String dataKey = m.group().replace("{{READER_DATA[", "").replace("]}}", "");
+        Log.i("ZenvalinTokenParser", "customData = " + dataKey);
+        readerData.add(dataKey);
       }
       if (readerData.size() > 0) {
         for (String s : readerData) {
