@@ -143,11 +143,11 @@ public class ZenvalinWebView extends WebView {
                                 if (Reader.getInstance().isUserSession()) {
                                     Reader.getInstance().logoutUser(IssueActivity.instance, false);
                                 }
-                                List<String> string = uri.getPathSegments();
+                                List<String> pathSegments = uri.getPathSegments();
 
-                                if (string != null && string.size() > 1) {
-                                    authEmail = string.get(0);
-                                    authPassword = string.get(1);
+                                if (pathSegments != null && pathSegments.size() > 1) {
+                                    authEmail = pathSegments.get(0);
+                                    authPassword = pathSegments.get(1);
 
                                     if (ValidationManager.isValidEmail(authEmail) && ValidationManager.isValidLength(authPassword, 6)) {
                                         JSONObject params = new JSONObject();
