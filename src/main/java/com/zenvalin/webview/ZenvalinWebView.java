@@ -304,17 +304,17 @@ public class ZenvalinWebView extends WebView {
             if(pathSegments.get(1).equals("iframe")) {
               if(pathSegments.get(2).equals("[READER_EMAIL]")) {
                 String urlPath = uri.getPath();
-                String validUrl;
+                String readerPath;
                 if(Reader.getInstance().isUserSession()) {
                   Reader reader = Reader.getInstance();
-                  validUrl = urlPath.replace("[READER_EMAIL]", reader.email).replace("[READER_AUTH_TOKEN]", reader.token);
+                  readerPath = urlPath.replace("[READER_EMAIL]", reader.email).replace("[READER_AUTH_TOKEN]", reader.token);
                 } else {
-                  validUrl = urlPath.replace("[READER_EMAIL]", "anonymous").replace("[READER_AUTH_TOKEN]", "anonymous");
+                  readerPath = urlPath.replace("[READER_EMAIL]", "anonymous").replace("[READER_AUTH_TOKEN]", "anonymous");
                 }
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme(uri.getScheme());
                 builder.encodedAuthority(uri.getEncodedAuthority());
-                builder.path(validUrl);
+                builder.path(readerPath);
                 String javascript = "javascript:var iframe = document.getElementsByTagName('iframe')[" + index + "]; iframe.setAttribute('src', '" + builder.build() + "');";
                 loadUrlAsync(javascript);
               }
