@@ -85,7 +85,7 @@ public class ZenvalinWebView extends WebView {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
-    if (android.os.Build.VERSION.SDK_INT > 19) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
       getSettings().setLoadWithOverviewMode(true);
       getSettings().setUseWideViewPort(true);
     }
@@ -191,7 +191,7 @@ public class ZenvalinWebView extends WebView {
 
                                             try {
                                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                                intent.setData(android.net.Uri.parse(url));
+                                                intent.setData(Uri.parse(url));
                                                 getContext().startActivity(intent);
                                             } catch (Exception ex) {
                                                 Log.e("ZenvalinWebView", "error : " + ex.getMessage());
