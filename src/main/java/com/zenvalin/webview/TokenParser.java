@@ -105,9 +105,9 @@ public class TokenParser {
       Pattern pattern = Pattern.compile("(\\{\\{READER_DATA\\[(.*?)\\]\\}\\})", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
       Matcher m = pattern.matcher(tokenString);
       while (m.find()) {
-        String customData = m.group().replace("{{READER_DATA[", "").replace("]}}", "");
-        Log.i("ZenvalinTokenParser", "customData = " + customData);
-        readerData.add(customData);
+        String dataKey = m.group().replace("{{READER_DATA[", "").replace("]}}", "");
+        Log.i("ZenvalinTokenParser", "customData = " + dataKey);
+        readerData.add(dataKey);
       }
       if (readerData.size() > 0) {
         for (String s : readerData) {
@@ -137,7 +137,7 @@ public class TokenParser {
           customData = reader.customData;
         }
         String url = AppConfiguration.getReaderProfileUrl();
-        ApiRequestJob job = new ApiRequestJob(url, null, 4, 0);
+        ApiRequestJob job = new ApiRequestJob(url, null, ApiRequestJob.REQUEST_TYPE_PROFILE, ApiRequestJob.REQUEST_METHOD_GET);
         ApplicationManager.getInstance().getJobManager().addJob(job);
       }
     }

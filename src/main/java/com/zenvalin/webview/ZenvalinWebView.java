@@ -85,7 +85,7 @@ public class ZenvalinWebView extends WebView {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
-    if (android.os.Build.VERSION.SDK_INT > 19) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
       getSettings().setLoadWithOverviewMode(true);
       getSettings().setUseWideViewPort(true);
     }
@@ -143,11 +143,11 @@ public class ZenvalinWebView extends WebView {
                                 if (Reader.getInstance().isUserSession()) {
                                     Reader.getInstance().logoutUser(IssueActivity.instance, false);
                                 }
-                                List<String> string = uri.getPathSegments();
+                                List<String> pathSegments = uri.getPathSegments();
 
-                                if (string != null && string.size() > 1) {
-                                    authEmail = string.get(0);
-                                    authPassword = string.get(1);
+                                if (pathSegments != null && pathSegments.size() > 1) {
+                                    authEmail = pathSegments.get(0);
+                                    authPassword = pathSegments.get(1);
 
                                     if (ValidationManager.isValidEmail(authEmail) && ValidationManager.isValidLength(authPassword, 6)) {
                                         JSONObject params = new JSONObject();
@@ -191,7 +191,7 @@ public class ZenvalinWebView extends WebView {
 
                                             try {
                                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                                intent.setData(android.net.Uri.parse(url));
+                                                intent.setData(Uri.parse(url));
                                                 getContext().startActivity(intent);
                                             } catch (Exception ex) {
                                                 Log.e("ZenvalinWebView", "error : " + ex.getMessage());
@@ -304,17 +304,17 @@ public class ZenvalinWebView extends WebView {
             if(pathSegments.get(1).equals("iframe")) {
               if(pathSegments.get(2).equals("[READER_EMAIL]")) {
                 String urlPath = uri.getPath();
-                String validUrl;
+                String readerPath;
                 if(Reader.getInstance().isUserSession()) {
                   Reader reader = Reader.getInstance();
-                  validUrl = urlPath.replace("[READER_EMAIL]", reader.email).replace("[READER_AUTH_TOKEN]", reader.token);
+                  readerPath = urlPath.replace("[READER_EMAIL]", reader.email).replace("[READER_AUTH_TOKEN]", reader.token);
                 } else {
-                  validUrl = urlPath.replace("[READER_EMAIL]", "anonymous").replace("[READER_AUTH_TOKEN]", "anonymous");
+                  readerPath = urlPath.replace("[READER_EMAIL]", "anonymous").replace("[READER_AUTH_TOKEN]", "anonymous");
                 }
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme(uri.getScheme());
                 builder.encodedAuthority(uri.getEncodedAuthority());
-                builder.path(validUrl);
+                builder.path(readerPath);
                 String javascript = "javascript:var iframe = document.getElementsByTagName('iframe')[" + index + "]; iframe.setAttribute('src', '" + builder.build() + "');";
                 loadUrlAsync(javascript);
               }
