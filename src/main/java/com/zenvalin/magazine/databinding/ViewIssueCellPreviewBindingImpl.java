@@ -241,7 +241,7 @@ public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding
         int appPreviewBackgroundColor = 0;
         int appArchiveButtonBackgroundColor = 0;
         int appActionButtonBackgroundColor = 0;
-        com.zenvalin.magazine.models.Bundle Bundle = mBundle;
+        com.zenvalin.magazine.models.Bundle bundle = mBundle;
 
         // The flags are copied and cleared under the same lock, so a change that arrives during
         // the pass sets fresh bits and schedules another pass instead of being lost.
@@ -255,52 +255,52 @@ public class ViewIssueCellPreviewBindingImpl extends ViewIssueCellPreviewBinding
 
             // With a null bundle every colour stays 0 and is still applied below, so each affected
             // view receives colour 0.
-            if (Bundle != null) {
+            if (bundle != null) {
                 // Each mask is the field bit plus bit 0 (bundle) and bit 12 (all-dirty). For
                 // example, 0x1201 = 0x1000 | 0x200 | 0x1 marks appIssueInfoColor.
                 if ((dirtyFlags & 0x1201L) != 0) {
                     // read bundle.appIssueInfoColor
-                    appIssueInfoColor = Bundle.getAppIssueInfoColor();
+                    appIssueInfoColor = bundle.getAppIssueInfoColor();
                 }
                 if ((dirtyFlags & 0x1021L) != 0) {
                     // read bundle.appActionButtonTitleColor
-                    appActionButtonTitleColor = Bundle.getAppActionButtonTitleColor();
+                    appActionButtonTitleColor = bundle.getAppActionButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x1011L) != 0) {
                     // read bundle.appPreviewInfoColor
-                    appPreviewInfoColor = Bundle.getAppPreviewInfoColor();
+                    appPreviewInfoColor = bundle.getAppPreviewInfoColor();
                 }
                 if ((dirtyFlags & 0x1401L) != 0) {
                     // read bundle.appSubscribeButtonTitleColor
-                    appSubscribeButtonTitleColor = Bundle.getAppSubscribeButtonTitleColor();
+                    appSubscribeButtonTitleColor = bundle.getAppSubscribeButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x1009L) != 0) {
                     // read bundle.appPreviewTitleColor
-                    appPreviewTitleColor = Bundle.getAppPreviewTitleColor();
+                    appPreviewTitleColor = bundle.getAppPreviewTitleColor();
                 }
                 if ((dirtyFlags & 0x1801L) != 0) {
                     // read bundle.appSubscribeButtonBackgroundColor
-                    appSubscribeButtonBackgroundColor = Bundle.getAppSubscribeButtonBackgroundColor();
+                    appSubscribeButtonBackgroundColor = bundle.getAppSubscribeButtonBackgroundColor();
                 }
                 if ((dirtyFlags & 0x1005L) != 0) {
                     // read bundle.appIssueCoverBackgroundColor
-                    appIssueCoverBackgroundColor = Bundle.getAppIssueCoverBackgroundColor();
+                    appIssueCoverBackgroundColor = bundle.getAppIssueCoverBackgroundColor();
                 }
                 if ((dirtyFlags & 0x1081L) != 0) {
                     // read bundle.appArchiveButtonTitleColor
-                    appArchiveButtonTitleColor = Bundle.getAppArchiveButtonTitleColor();
+                    appArchiveButtonTitleColor = bundle.getAppArchiveButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x1003L) != 0) {
                     // read bundle.appPreviewBackgroundColor
-                    appPreviewBackgroundColor = Bundle.getAppPreviewBackgroundColor();
+                    appPreviewBackgroundColor = bundle.getAppPreviewBackgroundColor();
                 }
                 if ((dirtyFlags & 0x1101L) != 0) {
                     // read bundle.appArchiveButtonBackgroundColor
-                    appArchiveButtonBackgroundColor = Bundle.getAppArchiveButtonBackgroundColor();
+                    appArchiveButtonBackgroundColor = bundle.getAppArchiveButtonBackgroundColor();
                 }
                 if ((dirtyFlags & 0x1041L) != 0) {
                     // read bundle.appActionButtonBackgroundColor
-                    appActionButtonBackgroundColor = Bundle.getAppActionButtonBackgroundColor();
+                    appActionButtonBackgroundColor = bundle.getAppActionButtonBackgroundColor();
                 }
             }
         }

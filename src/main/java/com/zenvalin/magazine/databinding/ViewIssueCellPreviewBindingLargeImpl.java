@@ -243,7 +243,7 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
         int appPreviewTitleColor = 0;
         int appArchiveButtonBackgroundColor = 0;
         int appActionButtonBackgroundColor = 0;
-        com.zenvalin.magazine.models.Bundle Bundle = mBundle;
+        com.zenvalin.magazine.models.Bundle bundle = mBundle;
 
         // The flags are copied and cleared under one lock, so changes that arrive during the pass
         // set new bits for the next pass.
@@ -257,58 +257,58 @@ public class ViewIssueCellPreviewBindingLargeImpl extends ViewIssueCellPreviewBi
 
             // With a null bundle the colours stay 0 and are still applied below to the views whose
             // bits are set.
-            if (Bundle != null) {
+            if (bundle != null) {
                 // Each mask is the field bit plus bit 0 plus bit 13. For example, 0x2011 = 0x2000
                 // | 0x10 | 0x1 marks appIssueInfoColor.
                 if ((dirtyFlags & 0x2011L) != 0) {
                     // read bundle.appIssueInfoColor
-                    appIssueInfoColor = Bundle.getAppIssueInfoColor();
+                    appIssueInfoColor = bundle.getAppIssueInfoColor();
                 }
                 if ((dirtyFlags & 0x2021L) != 0) {
                     // read bundle.appActionButtonTitleColor
-                    appActionButtonTitleColor = Bundle.getAppActionButtonTitleColor();
+                    appActionButtonTitleColor = bundle.getAppActionButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x2401L) != 0) {
                     // read bundle.appPreviewInfoColor
-                    appPreviewInfoColor = Bundle.getAppPreviewInfoColor();
+                    appPreviewInfoColor = bundle.getAppPreviewInfoColor();
                 }
                 if ((dirtyFlags & 0x2801L) != 0) {
                     // read bundle.appSubscribeButtonTitleColor
-                    appSubscribeButtonTitleColor = Bundle.getAppSubscribeButtonTitleColor();
+                    appSubscribeButtonTitleColor = bundle.getAppSubscribeButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x2009L) != 0) {
                     // read bundle.appIssueTitleColor
-                    appIssueTitleColor = Bundle.getAppIssueTitleColor();
+                    appIssueTitleColor = bundle.getAppIssueTitleColor();
                 }
                 // 0x3001 = 0x2000 | 0x1000 | 0x1, where 0x1000 is the
                 // appSubscribeButtonBackgroundColor bit in this variant and not the all-dirty bit.
                 if ((dirtyFlags & 0x3001L) != 0) {
                     // read bundle.appSubscribeButtonBackgroundColor
-                    appSubscribeButtonBackgroundColor = Bundle.getAppSubscribeButtonBackgroundColor();
+                    appSubscribeButtonBackgroundColor = bundle.getAppSubscribeButtonBackgroundColor();
                 }
                 if ((dirtyFlags & 0x2005L) != 0) {
                     // read bundle.appIssueCoverBackgroundColor
-                    appIssueCoverBackgroundColor = Bundle.getAppIssueCoverBackgroundColor();
+                    appIssueCoverBackgroundColor = bundle.getAppIssueCoverBackgroundColor();
                 }
                 if ((dirtyFlags & 0x2081L) != 0) {
                     // read bundle.appArchiveButtonTitleColor
-                    appArchiveButtonTitleColor = Bundle.getAppArchiveButtonTitleColor();
+                    appArchiveButtonTitleColor = bundle.getAppArchiveButtonTitleColor();
                 }
                 if ((dirtyFlags & 0x2003L) != 0) {
                     // read bundle.appPreviewBackgroundColor
-                    appPreviewBackgroundColor = Bundle.getAppPreviewBackgroundColor();
+                    appPreviewBackgroundColor = bundle.getAppPreviewBackgroundColor();
                 }
                 if ((dirtyFlags & 0x2201L) != 0) {
                     // read bundle.appPreviewTitleColor
-                    appPreviewTitleColor = Bundle.getAppPreviewTitleColor();
+                    appPreviewTitleColor = bundle.getAppPreviewTitleColor();
                 }
                 if ((dirtyFlags & 0x2101L) != 0) {
                     // read bundle.appArchiveButtonBackgroundColor
-                    appArchiveButtonBackgroundColor = Bundle.getAppArchiveButtonBackgroundColor();
+                    appArchiveButtonBackgroundColor = bundle.getAppArchiveButtonBackgroundColor();
                 }
                 if ((dirtyFlags & 0x2041L) != 0) {
                     // read bundle.appActionButtonBackgroundColor
-                    appActionButtonBackgroundColor = Bundle.getAppActionButtonBackgroundColor();
+                    appActionButtonBackgroundColor = bundle.getAppActionButtonBackgroundColor();
                 }
             }
         }

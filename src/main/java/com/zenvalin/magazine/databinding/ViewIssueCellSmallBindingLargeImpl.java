@@ -194,7 +194,7 @@ public class ViewIssueCellSmallBindingLargeImpl extends ViewIssueCellSmallBindin
         int appActionButtonBackgroundColor = 0;
         int appActionButtonTitleColor = 0;
         int appIssueCellBackgroundColor = 0;
-        com.zenvalin.magazine.models.Bundle Bundle = mBundle;
+        com.zenvalin.magazine.models.Bundle bundle = mBundle;
         int appIssueTitleColor = 0;
 
         // 0x1ff covers every bit from 0x1 to 0x100, so no color is read when nothing is dirty. Bit
@@ -205,51 +205,51 @@ public class ViewIssueCellSmallBindingLargeImpl extends ViewIssueCellSmallBindin
 
                     // With a null Bundle the color stays 0, so each view below gets color 0
                     // instead of keeping its old color.
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appIssueCoverBackgroundColor
-                        appIssueCoverBackgroundColor = Bundle.getAppIssueCoverBackgroundColor();
+                        appIssueCoverBackgroundColor = bundle.getAppIssueCoverBackgroundColor();
                     }
             }
             if ((dirtyFlags & 0x141L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appActionButtonBackgroundColor
-                        appActionButtonBackgroundColor = Bundle.getAppActionButtonBackgroundColor();
+                        appActionButtonBackgroundColor = bundle.getAppActionButtonBackgroundColor();
                     }
             }
             if ((dirtyFlags & 0x121L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appActionButtonTitleColor
-                        appActionButtonTitleColor = Bundle.getAppActionButtonTitleColor();
+                        appActionButtonTitleColor = bundle.getAppActionButtonTitleColor();
                     }
             }
             if ((dirtyFlags & 0x111L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appIssueInfoColor
-                        appIssueInfoColor = Bundle.getAppIssueInfoColor();
+                        appIssueInfoColor = bundle.getAppIssueInfoColor();
                     }
             }
             if ((dirtyFlags & 0x103L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appIssueCellBackgroundColor
-                        appIssueCellBackgroundColor = Bundle.getAppIssueCellBackgroundColor();
+                        appIssueCellBackgroundColor = bundle.getAppIssueCellBackgroundColor();
                     }
             }
             if ((dirtyFlags & 0x109L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appIssueTitleColor
-                        appIssueTitleColor = Bundle.getAppIssueTitleColor();
+                        appIssueTitleColor = bundle.getAppIssueTitleColor();
                     }
             }
             if ((dirtyFlags & 0x181L) != 0) {
 
-                    if (Bundle != null) {
+                    if (bundle != null) {
                         // read Bundle.appArchiveButtonBackgroundColor
-                        appArchiveButtonBackgroundColor = Bundle.getAppArchiveButtonBackgroundColor();
+                        appArchiveButtonBackgroundColor = bundle.getAppArchiveButtonBackgroundColor();
                     }
             }
         }
