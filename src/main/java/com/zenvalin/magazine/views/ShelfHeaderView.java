@@ -113,11 +113,11 @@ public class ShelfHeaderView extends RecyclerView.ViewHolder {
                             // Only issue cells currently attached to the RecyclerView are
                             // searched, so a banner pointing at an issue scrolled out of view
                             // triggers nothing.
-                            RecyclerView mRecyclerView = shelfActivity.mRecyclerView;
-                            if (mRecyclerView != null) {
-                                for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-                                    if (mRecyclerView.findViewHolderForLayoutPosition(i) instanceof IssueCellView) {
-                                        IssueCellView issueCellView = (IssueCellView) mRecyclerView.findViewHolderForLayoutPosition(i);
+                            RecyclerView recyclerView = shelfActivity.mRecyclerView;
+                            if (recyclerView != null) {
+                                for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                                    if (recyclerView.findViewHolderForLayoutPosition(i) instanceof IssueCellView) {
+                                        IssueCellView issueCellView = (IssueCellView) recyclerView.findViewHolderForLayoutPosition(i);
                                         // Every visible cell whose ID matches gets its action
                                         // pressed, not just the first.
                                         if (issueCellView.getIssue().getID().equals(actionValue)) {

@@ -92,10 +92,10 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
     public Object instantiateItem(ViewGroup container, final int index) {
 
         // Create view, inflate with layout and register Butterknife
-        View mView = mInflater.inflate(R.layout.view_banner_cell, container, false);
+        View cellView = mInflater.inflate(R.layout.view_banner_cell, container, false);
         // Rebinds mImageView to each new cell, so the field only ever points to the last cell
         // created.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, cellView);
 
         // Maps the virtual pager position onto a real banner, for example position 7 with 3
         // banners gives banner 1.
@@ -114,7 +114,7 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
         final JSONObject finalBanner = currentBanner;
 
         // Set cell click listener
-        mView.setOnClickListener(new View.OnClickListener() {
+        cellView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null && finalBanner != null) {
@@ -125,7 +125,7 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
 
         // Set cell long click listener
         if (bundle.isEnablePreviewMode()) {
-            mView.setOnLongClickListener(new View.OnLongClickListener() {
+            cellView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     if (mOnItemClickListener != null) {
@@ -170,11 +170,11 @@ public class BannerAdapter extends PagerAdapter implements PageIndicatorInfinite
         }
 
         // Add cell
-        container.addView(mView);
+        container.addView(cellView);
         // The view ID is set to the real banner index, not the virtual position.
-        mView.setId(indexPosition);
+        cellView.setId(indexPosition);
 
-        return mView;
+        return cellView;
     }
 
     @Override

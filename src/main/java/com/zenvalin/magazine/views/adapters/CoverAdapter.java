@@ -68,13 +68,13 @@ public class CoverAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int index) {
 
         // Create view, inflate with layout and register Butterknife
-        View mView = mInflater.inflate(R.layout.view_issue_cover_cell, container, false);
+        View cellView = mInflater.inflate(R.layout.view_issue_cover_cell, container, false);
         // Rebinds mImageView to the new cell, so the field always points to the most recently
         // created cell.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, cellView);
 
         // Set cell click listener
-        mView.setOnClickListener(new View.OnClickListener() {
+        cellView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
@@ -88,10 +88,10 @@ public class CoverAdapter extends PagerAdapter {
         Glide.with(mContext).load(bannerImage).into(mImageView);
 
         // Add cell
-        container.addView(mView);
-        mView.setId(index);
+        container.addView(cellView);
+        cellView.setId(index);
 
-        return mView;
+        return cellView;
     }
 
     @Override

@@ -71,8 +71,8 @@ public class SubscribeAdapter extends ArrayAdapter<SkuDetails> {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Inflate cell
-        View mView = mInflater.inflate(R.layout.view_subscribe_cell, parent, false);
-        ButterKnife.bind(this, mView);
+        View cellView = mInflater.inflate(R.layout.view_subscribe_cell, parent, false);
+        ButterKnife.bind(this, cellView);
 
         // Get current product
         SkuDetails subscription = mSubsriptions.get(position);
@@ -97,6 +97,6 @@ public class SubscribeAdapter extends ArrayAdapter<SkuDetails> {
             mSubscribeCheckmark.setVisibility(View.INVISIBLE);
         }
 
-        return mView;
+        return cellView;
     }
 }
