@@ -93,7 +93,8 @@ public class PublisherServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
+	// Not synchronized: server.stop(0) joins the dispatcher, whose running handler may wait for the lock.
+	public static void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;
